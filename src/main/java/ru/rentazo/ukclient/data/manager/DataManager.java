@@ -216,7 +216,7 @@ public class DataManager{
                                                     }
                                                 // With no release domain, the pair carries a null
                                                 // StatusDomain, and callers must handle that.
-                                                return Single.just(new Pair<>(lsAccount,null)); //not include release
+                                                return Single.just(new Pair<LSAccount, StatusDomain>(lsAccount,null)); //not include release
                                              })
                                        )
                 ).subscribeOn(Schedulers.io());

@@ -100,7 +100,7 @@ public class ACSRepository extends BaseRepository implements IRequestedACS {
     private static final String QUERY_AFTER = "after";
 
     public ACSRepository(String token, Context context) {
-        super("https://auth.portal.example", token, context);
+        super(System.getProperty("acs.url", "https://auth.portal.example"), token, context);
         gson = new Gson();
         HttpLoggingInterceptor interceptorLog = new HttpLoggingInterceptor();
         httpClientACS = new OkHttpClient().newBuilder()

@@ -492,7 +492,7 @@ public class ReleaseRepository extends BaseRepository implements IRequestedRelea
                     // Errors are not emitted here; they are returned in the second member of the
                     // pair, so the stream always succeeds and exactly one member of the pair is
                     // non-null.
-                    return Single.just(new Pair<>(docFiles, null));
+                    return Single.just(new Pair<List<DocFile>, Throwable>(docFiles, null));
                 })
                 .onErrorReturn(throwable -> new Pair<>(null, throwable));
     }

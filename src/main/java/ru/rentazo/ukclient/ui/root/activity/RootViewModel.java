@@ -79,7 +79,7 @@ public class RootViewModel extends BaseViewModel {
                 .flatMap(account -> Single.just(new Pair<>(lsAccountDB, account)));
           }
           else {
-            return Single.just(new Pair<>(null, null));
+            return Single.just(new Pair<LSAccount, LSAccount>(null, null));
           }
         })
         .subscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ public class RootViewModel extends BaseViewModel {
           .flatMapSingleElement(lsAccount -> {
             Log.d("TAG " + getClass().getSimpleName(), "lsAccount.getGuid " + lsAccount.getGuid());
             if (fcmApi.getAccountGuid().equals(lsAccount.getGuid())) {
-              return Single.just(new Pair<>(fcmApi, null));
+              return Single.just(new Pair<FcmApi, LSAccount>(fcmApi, null));
             }
             else {
               return checkAccountList(fcmApi);

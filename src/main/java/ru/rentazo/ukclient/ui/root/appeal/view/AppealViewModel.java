@@ -1,7 +1,5 @@
 package ru.rentazo.ukclient.ui.root.appeal.view;
 
-import android.net.Uri;
-
 import androidx.core.util.Pair;
 
 import io.reactivex.Single;
@@ -12,6 +10,7 @@ import java.util.List;
 
 import ru.rentazo.ukclient.ThisApp;
 import ru.rentazo.ukclient.data.net.model.release.appeal.Appeal;
+import ru.rentazo.ukclient.data.net.model.release.docfile.DocFile;
 import ru.rentazo.ukclient.data.net.model.release.response.Reply;
 import ru.rentazo.ukclient.ui.base.viewmodel.BaseViewAppealViewModel;
 
@@ -45,7 +44,7 @@ public class AppealViewModel extends BaseViewAppealViewModel<Appeal> {
                 ThisApp.getApp().sharedDataManager().getAppealFileList(guid, isPaidAppeal), (appeal, listPair) -> {
 
                     // A missing list becomes empty so observers never get null.
-                    List<Uri> fileList = listPair.first == null ? new ArrayList<>(0) : listPair.first;
+                    List<DocFile> fileList = listPair.first == null ? new ArrayList<>(0) : listPair.first;
 
                     if (listPair.second != null) {
                         // A file list error is reported but does not fail the whole load.
