@@ -405,7 +405,6 @@ public class RootActivity extends BaseActivity implements FragmentManager.OnBack
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         processIntent(intent);
-        handleIntentFromSystemTray(intent);
     }
 
     private boolean processIntent(Intent intent) {

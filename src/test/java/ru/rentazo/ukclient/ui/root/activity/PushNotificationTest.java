@@ -1,0 +1,168 @@
+package ru.rentazo.ukclient.ui.root.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import ru.rentazo.ukclient.R;
+import ru.rentazo.ukclient.SignedIn;
+import ru.rentazo.ukclient.ThisApp;
+import ru.rentazo.ukclient.data.cache.model.LSAccount;
+import ru.rentazo.ukclient.data.net.notice.UkMessagingService;
+import ru.rentazo.ukclient.ui.chat.ChatFragment;
+import ru.rentazo.ukclient.ui.root.appeal.view.AppealFragment;
+import ru.rentazo.ukclient.ui.root.menu.RootMenuFragment;
+import ru.rentazo.ukclient.ui.root.shutdown.ShutdownFragment;
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+/** J28 (a push opens its screen) and J27 (no update check with the local token). */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private LSAccount other;
+    private LSAccount flat12;
+    private UkMessagingService service;
+    private NotificationManager notifications;
+
+    @Before
+    public void signIn() {
+        StubServer.start();
+        other = SignedIn.as("1000000045");
+        flat12 = SignedIn.addAccount("1000000012");
+        service = Robolectric.buildService(UkMessagingService.class).create().get();
+        notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void pushesPostNotificationsThatOpenTheirScreens() {
+        // the app is closed: the notification's intent starts it
+        push("Task", "\"guid\":\"" + guid("appeal:1000000012:22") + "\",\"isPaid\":false,\"number\":1022",
+                flat12, "Заявка № 1022", "Заявка принята в работу");
+        Notification appeal = shadowOf(notifications).getNotification(1022);
+        assertEquals("channel_main", appeal.getChannelId());
+        assertEquals("Заявка № 1022", appeal.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Заявка принята в работу", appeal.extras.getString(Notification.EXTRA_TEXT));
+        open(appeal);
+        assertTrue(AppHost.fragment() instanceof AppealFragment);
+        assertTrue(AppHost.screen().contains("кв. 12"));
+        assertNull(shadowOf(notifications).getNotification(1022));
+
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12, "Отключение", "Горячая вода");
+        open(shadowOf(notifications).getNotification(2));
+        assertTrue(AppHost.fragment() instanceof ShutdownFragment);
+        assertTrue(AppHost.screen().contains("Плановые гидравлические испытания"));
+
+        push("MassNotice", "", flat12, "Собрание собственников", "Собрание в пятницу в 19:00");
+        open(shadowOf(notifications).getNotification(3));
+        assertTrue(AppHost.screen().contains("[dialog]\nСобрание собственников\nСобрание в пятницу в 19:00\n"));
+        AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        // a chat push while the chat is closed: PushReceiver posts it
+        service.onMessageReceived(new RemoteMessage.Builder("fcm").addData("action", "Chat.refresh")
+                .addData("source", "auth").build());
+        AppHost.settle();
+        Notification chat = shadowOf(notifications).getNotification(1);
+        assertEquals("channel_chat", chat.getChannelId());
+        assertEquals("Новое сообщение в чате", chat.extras.getString(Notification.EXTRA_TITLE));
+        open(chat);
+        assertTrue(AppHost.fragment() instanceof ChatFragment);
+
+        // a push for the other account asks first, then switches to it
+        push("Task", "\"guid\":\"" + guid("appeal:1000000045:22") + "\",\"isPaid\":false,\"number\":2022",
+                other, "Заявка № 1022", "Заявка в другой квартире");
+        open(shadowOf(notifications).getNotification(2022));
+        assertTrue(AppHost.screen().contains("[dialog]\nУведомление относится к другому помещению\nПерейти к этому помещению?"));
+        AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1000000045", ThisApp.getApp().sharedDataManager().getLSAccount().blockingGet().getNumber());
+        assertTrue(AppHost.fragment() instanceof AppealFragment);
+        assertTrue(AppHost.screen().contains("кв. 45"));
+    }
+
+    @Test
+    public void brokenPushesPostNothingAndADeclinedSwitchKeepsTheAccount() {
+        AppHost.launch(RootActivity.class);
+        push("Shutdown", "", flat12, "Отключение", "Без guid");
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12, "Отключение", null);
+        assertEquals(0, shadowOf(notifications).size());
+
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", other, "Отключение", "В другом доме");
+        open(shadowOf(notifications).getNotification(2));
+        AppHost.dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("1000000012", ThisApp.getApp().sharedDataManager().getLSAccount().blockingGet().getNumber());
+        assertTrue(AppHost.fragment() instanceof RootMenuFragment);
+    }
+
+    @Test
+    public void systemTrayPushOpensItsScreenOnceAndTheLocalTokenSkipsTheUpdateCheck() {
+        AppHost.launch(RootActivity.class);
+        // with the local token: a warning for 7 s instead of Play's update check
+        View warning = AppHost.find(R.id.tv_warning);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", Context.MODE_PRIVATE)
+                .contains("KEY_COUNT_APP"));
+        AppHost.advance(7_000);
+        assertEquals(View.GONE, warning.getVisibility());
+
+        Intent tray = new Intent(RuntimeEnvironment.getApplication(), RootActivity.class)
+                .putExtra("item", item("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\""))
+                .putExtra("account", account(flat12))
+                .putExtra("title", "Отключение")
+                .putExtra("body", "Горячая вода");
+        AppHost.start(tray);
+        assertTrue(AppHost.fragment() instanceof ShutdownFragment);
+        ((ComponentActivity) AppHost.top()).getOnBackPressedDispatcher().onBackPressed();
+        AppHost.settle();
+        assertFalse(AppHost.fragment() instanceof ShutdownFragment);
+    }
+
+    private void push(String cls, String attributes, LSAccount account, String title, String body) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("fcm")
+                .addData("item", item(cls, attributes))
+                .addData("account", account(account))
+                .addData("title", title);
+        if (body != null) message.addData("body", body);
+        service.onMessageReceived(message.build());
+    }
+
+    private static void open(Notification notification) {
+        AppHost.start(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    private static String item(String cls, String attributes) {
+        return "{\"metadata\":{\"class\":\"" + cls + "\"},\"attributes\":{" + attributes + "}}";
+    }
+
+    private static String account(LSAccount account) {
+        return "{\"attributes\":{\"guid\":\"" + account.getGuid() + "\"}}";
+    }
+
+    /** The server replacement's ids of its seeded items. */
+    private static String guid(String seed) {
+        return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+}
