@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the device's host part (launcher and activity manager) under Robolectric: launches
@@ -36,6 +37,7 @@ import java.util.List;
 public final class AppHost {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final Pattern WORKERS = Pattern.compile("^(RxCached|RxComputation|RxNewThread|RxSingle|OkHttp|arch_disk_io|pool-|Picasso|stubserver)");
 
     private AppHost() {
     }
@@ -64,7 +66,7 @@ public final class AppHost {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20_000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || workersBusy();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             if (busy) quietSince = System.currentTimeMillis();
@@ -75,6 +77,16 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /** A thread of the app's background work (RxJava, OkHttp, Room, Picasso, executors, the server) is running. */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = t.getState();
+            if ((state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) && WORKERS.matcher(t.getName()).find())
+                return true;
+        }
+        return false;
     }
 
     /** Lets simulated time pass on the main looper (timers, delayed posts), then settles. */
