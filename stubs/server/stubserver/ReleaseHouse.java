@@ -143,6 +143,8 @@ final class ReleaseHouse {
     private final Map<String, List<Meter>> meters = new HashMap<>();
     private List<Shutdown> shutdowns;
     private final Map<String, Set<String>> shutdownsSeen = new HashMap<>();
+    /** Guids of houses that have no shutdowns for now (StubServer.setNoShutdowns). */
+    final Set<String> housesWithoutShutdowns = new HashSet<>();
     private final Map<String, List<Meeting>> meetings = new HashMap<>();
     /** LS number + "|" + meeting guid → pending SMS code; meeting guid → last code made. */
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -374,6 +376,7 @@ final class ReleaseHouse {
             shutdowns.sort((a, b) -> b.timeOff.compareTo(a.timeOff));
         }
         List<Shutdown> out = new ArrayList<>();
+        if (housesWithoutShutdowns.contains(ls.house.guid)) return out;
         for (Shutdown s : shutdowns) if (s.houses.contains(ls.house)) out.add(s);
         return out;
     }
@@ -497,7 +500,7 @@ final class ReleaseHouse {
         Meeting m = meeting(ls, guid);
         if (m == null) return Http.message(404, "Собрание не найдено");
         if (!voteable(ls, m)) return Http.message(400, "Голосование недоступно");
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(ls.number + "|" + m.guid, code);
         lastSmsCodes.put(m.guid, code);
         System.out.println("[stubserver] sms for meeting " + m.guid + " (LS " + ls.number + "): code " + code);
@@ -516,8 +519,8 @@ final class ReleaseHouse {
         JsonObject body = r.json();
         String code = Http.str(Http.obj(body, "CommonMeetingPersonApi"), "smsCode");
         String expected = smsCodes.get(ls.number + "|" + m.guid);
-        if (expected == null) return Http.invalid("smsCode", "Сначала запросите код по SMS");
-        if (code == null || !expected.equals(code.trim())) return Http.invalid("smsCode", "Неверный код из SMS");
+        if (expected == null) return Http.message(400, "Сначала запросите код по SMS");
+        if (code == null || !expected.equals(code.trim())) return Http.message(400, "Неверный код из SMS");
         JsonElement arr = body.get("CommonMeetingPersonVotesApi");
         Map<Integer, Integer> choice = new HashMap<>();
         if (arr != null && arr.isJsonArray()) {

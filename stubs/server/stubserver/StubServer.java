@@ -218,6 +218,15 @@ public final class StubServer {
         }
     }
 
+    /** Leaves the house of that LS account without shutdowns (true) or gives it its usual ones again (false). */
+    public void setNoShutdowns(String lsNumber, boolean none) {
+        synchronized (lock) {
+            String houseGuid = data.ls(lsNumber).house.guid;
+            if (none) house.housesWithoutShutdowns.add(houseGuid);
+            else house.housesWithoutShutdowns.remove(houseGuid);
+        }
+    }
+
     /** Starts the server alone, prints its URL and trust store path and waits. */
     public static void main(String[] args) throws Exception {
         StubServer s = start();

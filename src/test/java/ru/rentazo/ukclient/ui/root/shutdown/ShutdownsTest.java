@@ -1,0 +1,110 @@
+package ru.rentazo.ukclient.ui.root.shutdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.rentazo.ukclient.R;
+import ru.rentazo.ukclient.SignedIn;
+import ru.rentazo.ukclient.ui.base.BaseAdapter;
+import ru.rentazo.ukclient.ui.root.activity.RootActivity;
+import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
+import ru.rentazo.ukclient.ui.root.shutdown.list.paging.ShutdownListFragment;
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+/** J16: shutdowns of the house, page by page, and one of them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShutdownsTest {
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
+
+    @Test
+    public void listsShutdownsPageByPageAndShowsOne() {
+        StubServer server = StubServer.start();
+        SignedIn.as("1000000012");
+        AppHost.launch(RootActivity.class);
+        server.clearRequests();
+        openMenu(1);
+        assertTrue(AppHost.fragment() instanceof ShutdownListFragment);
+        RecyclerView list = list();
+        assertEquals(20, list.getAdapter().getItemCount());
+        // scrolling to the end loads the second page (2 more), then an empty third page ends the list
+        list.scrollToPosition(19);
+        AppHost.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.settle();
+        assertEquals(22, list.getAdapter().getItemCount());
+        List<String> pages = new ArrayList<>();
+        for (StubServer.Logged request : server.requests())
+            if (request.path.endsWith("/shutdown")) pages.add(request.query);
+        assertEquals("with=buildings,status,service&page=1&perPage=20", pages.get(0));
+        assertEquals(3, pages.size());
+        assertTrue(pages.get(2).endsWith("page=3&perPage=20"));
+
+        list.scrollToPosition(0);
+        AppHost.settle();
+        assertTrue(AppHost.screen().contains("Горячая вода\n"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.settle();
+        assertTrue(AppHost.fragment() instanceof ShutdownFragment);
+        String shown = AppHost.screen();
+        assertTrue(shown, shown.contains("Ресурс\nГорячая вода\nСтатус\nплановое\nНачало\n"));
+        assertTrue(shown, shown.contains("Адреса\nг. Новоградск, ул. Садовая, д. 12"));
+        assertTrue(shown, shown.contains("ул. Садовая, д. 14"));
+        assertTrue(shown, shown.contains("Причина\nПлановые гидравлические испытания"));
+    }
+
+    @Test
+    public void aHouseWithoutShutdownsShowsTheEmptyState() {
+        StubServer server = StubServer.start();
+        server.setNoShutdowns("1000000217", true);
+        try {
+            SignedIn.as("1000000217");
+            AppHost.launch(RootActivity.class);
+            openMenu(1);
+            assertEquals(View.GONE, AppHost.fragment().requireView().findViewById(R.id.rv_list).getVisibility());
+            assertTrue(AppHost.screen().contains("Отключений нет"));
+        } finally {
+            server.setNoShutdowns("1000000217", false);
+        }
+    }
+
+    private static RecyclerView list() {
+        return AppHost.fragment().requireView().findViewById(R.id.rv_list);
+    }
+
+    private static void openMenu(int position) {
+        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
+        @SuppressWarnings("unchecked")
+        BaseAdapter<RootMenuItem> adapter = (BaseAdapter<RootMenuItem>) menu.getAdapter();
+        for (int i = 0; i < 20 && adapter.getItems().isEmpty(); i++) AppHost.advance(500);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (!adapter.getItems().get(i).isService() && adapter.getItems().get(i).getItemPosition() == position) {
+                menu.scrollToPosition(i);
+                AppHost.settle();
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+                AppHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + position);
+    }
+}
