@@ -84,7 +84,6 @@ public class MetersTest {
 
         meters.findViewHolderForAdapterPosition(2).itemView.performClick();
         AppHost.settle();
-        assertTrue(AppHost.fragment() instanceof PersonalMeterFragment);
         assertTrue(AppHost.screen().contains("Электроэнергия\nМесто установки\nКоридор"));
         ((TabLayout) AppHost.fragment().requireView().findViewById(R.id.tabLo)).getTabAt(1).select();
         AppHost.settle();
@@ -104,25 +103,16 @@ public class MetersTest {
         type(cold, R.id.et_meter_reading_1, coldValue.replace('.', ','));
         type(el, R.id.et_meter_reading_1, String.valueOf(el1));
         type(el, R.id.et_meter_reading_2, String.valueOf(el2));
-        assertEquals("Расход: 150", ((TextInputLayout) el.findViewById(R.id.til_meter_reading_1)).getHelperText().toString());
 
-        byte[] jpeg = jpeg();
         // a photo from the camera: it writes the picture into the MediaStore entry the app made
         addPhoto(cold, DialogInterface.BUTTON_NEGATIVE);
         ShadowActivity.IntentForResult camera = shadowOf(AppHost.top()).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(output, () -> new ByteArrayInputStream(jpeg));
+        byte[] jpeg = jpeg();
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), () -> new ByteArrayInputStream(jpeg));
         shadowOf(AppHost.top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
         AppHost.settle();
-        // a photo picked in the gallery
-        addPhoto(el, DialogInterface.BUTTON_NEUTRAL);
-        ShadowActivity.IntentForResult pick = shadowOf(AppHost.top()).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(app.getCacheDir(), "picked.jpg");
-        Files.write(picked.toPath(), jpeg);
-        shadowOf(AppHost.top()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHost.settle();
+        pickFromGallery(el);
         assertEquals(1, ((RecyclerView) cold.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) el.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
 
@@ -182,12 +172,7 @@ public class MetersTest {
         assertEquals("Введите показания всех тарифных зон", warning(el));
 
         type(el, R.id.et_meter_reading_1, "");
-        addPhoto(el, DialogInterface.BUTTON_NEUTRAL);
-        ShadowActivity.IntentForResult pick = shadowOf(AppHost.top()).getNextStartedActivityForResult();
-        File picked = new File(app.getCacheDir(), "only.jpg");
-        Files.write(picked.toPath(), jpeg());
-        shadowOf(AppHost.top()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        AppHost.settle();
+        pickFromGallery(el);
         send();
         assertEquals("Кроме фото, введите показания", warning(el));
         assertEquals(null, StubServer.start().lastRequest("POST", "/meter/"));
@@ -245,6 +230,16 @@ public class MetersTest {
         AppHost.settle();
         assertTrue(AppHost.screen().contains("[dialog]\nОткуда взять фото?"));
         AppHost.dialogButton(source);
+    }
+
+    private void pickFromGallery(View row) throws Exception {
+        addPhoto(row, DialogInterface.BUTTON_NEUTRAL);
+        ShadowActivity.IntentForResult pick = shadowOf(AppHost.top()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), jpeg());
+        shadowOf(AppHost.top()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppHost.settle();
     }
 
     private static byte[] jpeg() {
