@@ -66,7 +66,7 @@ public final class AppHost {
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            busy |= follow();
+            busy |= follow() || backgroundWork();
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 400) return;
             try {
@@ -75,6 +75,26 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * True while the app's background threads work: an OkHttp call in progress (OkHttp names its
+     * thread after the call's URL meanwhile) or a running RxJava io / Room thread. A slow machine
+     * may take longer than the quiet time for these.
+     */
+    private static boolean backgroundWork() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        int n = root.enumerate(threads);
+        for (int i = 0; i < n; i++) {
+            String name = threads[i].getName();
+            Thread.State state = threads[i].getState();
+            if (name.startsWith("OkHttp http")) return true;
+            if ((name.startsWith("RxCachedThreadScheduler") || name.startsWith("arch_disk_io"))
+                    && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) return true;
+        }
+        return false;
     }
 
     /** Lets simulated time pass on the main looper (timers, delayed posts), then settles. */
@@ -162,7 +182,10 @@ public final class AppHost {
     }
 
     public static View find(int id) {
-        View view = top().findViewById(id);
+        // fragments added on top of each other keep their views: the one shown last comes first
+        Fragment shown = top() instanceof FragmentActivity ? fragment() : null;
+        View view = shown != null && shown.getView() != null ? shown.getView().findViewById(id) : null;
+        if (view == null) view = top().findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null)
             view = dialog.findViewById(id);

@@ -249,7 +249,7 @@ public final class AuthServer {
         String email = r.part("email");
         String message = r.part("message");
         Map<String, String> errors = new LinkedHashMap<>();
-        if (digits(phone).length() < 11) errors.put("phone", "Неверный номер телефона");
+        if (digits(phone).length() != 11 || !digits(phone).startsWith("7")) errors.put("phone", "Неверный номер телефона");
         if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) errors.put("email", "Неверный e-mail");
         if (Http.blank(message)) errors.put("message", "Введите текст обращения");
         if (!errors.isEmpty()) return Http.invalid(errors);
@@ -261,9 +261,9 @@ public final class AuthServer {
             }
         }
         support.add(m);
-        String files = m.files.isEmpty() ? "" : " Вложений: " + m.files.size() + ".";
+        String files = m.files.isEmpty() ? "" : ". Вложений: " + m.files.size();
         return Http.json(200, Http.o("title", "Обращение №" + m.number + " принято",
-                "body", "Мы ответим в течение одного рабочего дня." + files));
+                "body", "Мы ответим в течение одного рабочего дня" + files));
     }
 
     // ------------------------------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package ru.rentazo.ukclient.ui.root.account;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -27,6 +28,13 @@ public class AccountViewModel extends BaseViewModel {
 
     public LiveData<String> getNewPassLiveData() {
         return newPassLiveData;
+    }
+
+    @Override
+    public void removeMessageObserversAndClearData(LifecycleOwner viewLifecycleOwner) {
+        super.removeMessageObserversAndClearData(viewLifecycleOwner);
+        // A password already shown is not shown again by the next view (theme change recreates it).
+        newPassLiveData.setValue(null);
     }
 
     void getVerifiedAccount() {
@@ -99,11 +107,16 @@ public class AccountViewModel extends BaseViewModel {
 
         isProgressVisibleLiveData.setValue(true);
         // Sends the inverse of the stored flag, which equals isChecked after the check above;
-        // accountLiveData is not updated here.
+        // on success the stored flag takes the new value, so the next change is compared with it.
         disposables.add(ThisApp.getApp().sharedDataManager().patchAccountNotification(!notifications_status)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        () -> isProgressVisibleLiveData.setValue(false),
+                        () -> {
+                            AccountInfo info = accountLiveData.getValue();
+                            accountLiveData.setValue(new AccountInfo(info.getFio(), info.getAddress(),
+                                    info.isConfirmed(), info.getLogin(), !notifications_status));
+                            isProgressVisibleLiveData.setValue(false);
+                        },
                         e -> toSendMessage(e.getMessage())
                 )
         );
