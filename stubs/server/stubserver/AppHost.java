@@ -79,11 +79,15 @@ public final class AppHost {
         }
     }
 
-    /** A thread of the app's background work (RxJava, OkHttp, Room, Picasso, executors, the server) is running. */
+    /**
+     * A thread of the app's background work (RxJava, OkHttp, Room, Picasso, executors, the server)
+     * is running, or an OkHttp call is in flight (OkHttp names its thread after the call meanwhile).
+     */
     private static boolean workersBusy() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             Thread.State state = t.getState();
-            if ((state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) && WORKERS.matcher(t.getName()).find())
+            if (t.getName().startsWith("OkHttp http")
+                    || (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) && WORKERS.matcher(t.getName()).find())
                 return true;
         }
         return false;
@@ -174,7 +178,10 @@ public final class AppHost {
     }
 
     public static View find(int id) {
-        View view = top().findViewById(id);
+        // fragments added on top of each other keep their views: the one shown last comes first
+        Fragment shown = top() instanceof FragmentActivity ? fragment() : null;
+        View view = shown != null && shown.getView() != null ? shown.getView().findViewById(id) : null;
+        if (view == null) view = top().findViewById(id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null)
             view = dialog.findViewById(id);
