@@ -511,12 +511,21 @@ public final class ReleaseServer {
             out.add(node(Http.o("guid", i.guid, "number", i.number, "time", Http.relTime(i.time), "year", i.year,
                     "month", i.month, "amount", i.amount.floatValue(), "isCR", i.cr, "hasPdf", true, "hasQRCode", true)));
         }
-        return Http.json(200, Http.o("status", "success", "items", Http.a(out), "periodReopend", false));
+        // a period is reopened when large penalties are being recalculated
+        boolean reopened;
+        synchronized (ls) {
+            reopened = ls.saldoPeni != null && ls.saldoPeni.compareTo(new BigDecimal("100")) > 0;
+        }
+        return Http.json(200, Http.o("status", "success", "items", Http.a(out), "periodReopend", reopened));
     }
 
     private Http.Resp invoicePdf(DataSet.Ls ls, String guid) {
         Invoice i = invoice(ls, guid);
         if (i == null) return Http.message(404, "Квитанция не найдена");
+        // the PDF archive keeps the last 12 months; older invoices are listed without a file
+        if (invoicesOf(ls).indexOf(i) >= (ls.monthlyCR.signum() > 0 ? 24 : 12)) {
+            return Http.message(404, "Файл квитанции за этот период не найден");
+        }
         return Http.bytes("application/pdf", Docs.invoicePdf(ls, i, gostPayload(ls, i, i.cr)));
     }
 

@@ -140,8 +140,7 @@ public class DebtDocsFragment extends LockableFragment implements DebtDocsAdapte
             return;
         }
 
-        // The MIME type is read from the view model; it is set after the file value is posted, and
-        // the observer runs synchronously, so it may be the previous file's type.
+        // The MIME type is read from the view model; it is set before the file value is posted.
         Intent intent = shareFile(file, viewModel.getCurrentFileMime());
         if (intent == null) {
             return;

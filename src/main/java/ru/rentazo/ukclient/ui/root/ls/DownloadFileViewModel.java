@@ -36,8 +36,8 @@ public class DownloadFileViewModel extends BaseViewModel {
                 docFileInfo.getGuid(), getFileExtension(docFileInfo.getName()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloadedFile -> {
-                    fileLiveData.setValue(downloadedFile);
                     currentFileMime = docFileInfo.getMime();
+                    fileLiveData.setValue(downloadedFile);
                     isProgressVisibleLiveData.setValue(false);
                 }, throwable -> {
                     // On error the progress flag is not reset here; only the message is sent.
