@@ -158,6 +158,8 @@ public final class AuthServer {
         if (r.is("DELETE", "person/account/*")) return deleteAccount(person, r.param(0));
         // ---- calls for one account (X-Api-Account)
         Link link = linkByToken(r.bearer("X-Api-Account"));
+        // an account token no longer linked (the account was removed): the account is gone
+        if (link == null && r.bearer("X-Api-Account") != null) return Http.message(404, "Лицевой счёт не найден");
         if (link == null || link.person != person) return Http.message(401, "Лицевой счёт не выбран");
         if (r.segs.length > 1 && r.segs[1].equals("service")) return server.services.handle(r, link);
         if (r.is("GET", "person/app/transfer")) return transfer(r, link);
@@ -458,12 +460,12 @@ public final class AuthServer {
         DataSet.Company c = ls.company;
         JsonObject release = Http.o("guid", releaseGuid(c), "domain", server.releaseDomain(),
                 "created_at", "2019-06-01 00:00:00", "updated_at", "2019-06-01 00:00:00");
-        return Http.o("guid", ls.guid, "release_guid", releaseGuid(c), "number", ls.number,
+        return Http.o("guid", ls.guid, "release_guid", c.releaseServer ? releaseGuid(c) : null, "number", ls.number,
                 "building", ls.house.address, "flat_type", "кв.", "flat", ls.flat,
                 "forename", ls.ownerName, "surname", ls.ownerSurname, "middlename", ls.ownerMiddlename,
                 "company", c.nameShort, "lat", ls.house.lat, "lng", ls.house.lng,
                 "created_at", "2019-06-01 00:00:00", "updated_at", "2019-06-01 00:00:00",
-                "release", release, "company_guid", c.guid, "owner", ls.ownerFullName(),
+                "release", c.releaseServer ? release : null, "company_guid", c.guid, "owner", ls.ownerFullName(),
                 "fias_guid", ls.house.fiasGuid, "is_chatable", ls.dateClose == null,
                 "date_open", ls.dateOpen, "date_close", ls.dateClose);
     }

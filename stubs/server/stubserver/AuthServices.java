@@ -190,7 +190,9 @@ public final class AuthServices {
         if (r.is("GET", "person/service/*")) {
             Svc s = find(r.param(0));
             if (s == null) return Http.message(404, "Сервис не найден");
-            return Http.json(200, full(s, r, link));
+            JsonObject o = full(s, r, link);
+            if (!o.has("items")) o.add("items", new JsonArray()); // the app reads the sub-items of every service
+            return Http.json(200, o);
         }
         if (r.is("POST", "person/service/*")) {
             Svc s = find(r.param(0));
@@ -207,8 +209,10 @@ public final class AuthServices {
     }
 
     private JsonObject brief(Svc s) {
-        return Http.o("guid", s.guid, "parent_guid", s.parentGuid, "name", s.name, "description", s.description,
+        JsonObject o = Http.o("guid", s.guid, "parent_guid", s.parentGuid, "name", s.name, "description", s.description,
                 "icon", s.icon, "priority", s.priority, "url", s.url == null ? null : server.abs(s.url));
+        if (s.rss) o.add("rss", Http.o("items", new JsonArray())); // marks a news service in menus (its unread count)
+        return o;
     }
 
     private JsonObject full(Svc s, Http.Req r, AuthServer.Link link) {

@@ -47,6 +47,8 @@ public final class DataSet {
         public final boolean menuCommonMeeting;
         /** Whether the auth server has an "important info" (transfer) notice for its accounts. */
         public final boolean transferNotice;
+        /** Whether the company has a release server (its accounts come with "release"). */
+        public boolean releaseServer = true;
 
         Company(String key, String name, String nameShort, String inn, String kpp, String ogrn, String okpo,
                 String address, List<String> emails, List<String> phones, String site, String workTime,
@@ -263,8 +265,18 @@ public final class DataSet {
                 "https://sever-dom.example", "Пн–Чт 8:00–17:00, Пт 8:00–16:00", "Волкова Марина Андреевна",
                 "АО «Банк Новоградский»", "044500001", "30101810000000000001",
                 "40702810000000000022", "40604810000000000022", false, false, false);
+        Company zar = new Company("zar", "ТСЖ «Заречное»", "ТСЖ Заречное",
+                "7700000033", "770001003", "1027700000033", "00000033",
+                CITY + ", ул. Заречная, д. 2",
+                Collections.singletonList("tsj@zarechnoe.example"),
+                Collections.singletonList("+7 (900) 000-04-01"),
+                "https://zarechnoe.example", "Вт, Чт 17:00–20:00", "Лебедев Игорь Николаевич",
+                "АО «Банк Новоградский»", "044500001", "30101810000000000001",
+                "40703810000000000033", "40604810000000000033", false, false, false);
+        zar.releaseServer = false;
         companies.add(sad);
         companies.add(sev);
+        companies.add(zar);
 
         House h1 = new House("ул. Садовая", "12", 55.7512, 37.6184, "5420.6", "1978", sad);
         House h2 = new House("ул. Садовая", "14", 55.7518, 37.6192, "4210.0", "1981", sad);
@@ -272,7 +284,8 @@ public final class DataSet {
         House h4 = new House("пр-т Мира", "45", 55.7601, 37.6250, "8930.2", "2008", sad, sev);
         House h5 = new House("ул. Северная", "7", 55.7702, 37.6302, "2990.8", "1969", sev);
         House h6 = new House("ул. Северная", "9", 55.7706, 37.6310, "3015.5", "1970", sev);
-        houses.addAll(Arrays.asList(h1, h2, h3, h4, h5, h6));
+        House h7 = new House("ул. Заречная", "2", 55.7420, 37.6050, "1860.0", "1962", zar);
+        houses.addAll(Arrays.asList(h1, h2, h3, h4, h5, h6, h7));
 
         accounts.add(new Ls("1000000012", h1, sad, "12", 54.3, "Kp4m9xT2", "Иванов Иван Петрович", 3, 3,
                 "3150.40", "380.00", true, "2450.75", "380.00", "15.30", null, true, null));
@@ -290,6 +303,8 @@ public final class DataSet {
                 "2050.35", "0.00", false, null, null, "41.20", "6151.05", true, null));
         accounts.add(new Ls("2000000090", h6, sev, "90", 51.6, "Lf1r3sC7", "Фёдорова Ирина Николаевна", 0, 0,
                 "0.00", "0.00", false, null, null, "0.00", "0.00", false, "2023-12-31"));
+        accounts.add(new Ls("3000000002", h7, zar, "2", 40.2, "Tz8p4Rk2", "Орлов Андрей Викторович", 1, 1,
+                "1890.00", "0.00", false, null, null, "0.00", "0.00", false, null));
 
         appealTypes.add(new AppealType(1, 0, "Сантехника"));
         appealTypes.add(new AppealType(11, 1, "Протечка"));

@@ -63,15 +63,16 @@ public class RootMenuViewModel extends BaseRootSubServiceViewModel {
                         dataManager.getRootServices(lsAccount.getToken()),
                         Pair<Reply<Settings>, Pair<List<SubService>, String>>::new)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pair -> setMainMenu(pair.first, pair.second), this::takeError));
+                .subscribe(pair -> setMainMenu(lsAccount.getRelease() != null, pair.first, pair.second), this::takeError));
     }
 
     /**
      * A 404 for the services means the account no longer belongs to the person: only "404" is
-     * sent and the menu is not built. Without settings the menu has no switchable built-in items;
-     * it is still shown, with "navigationPrefs == null". A services error is sent after the menu.
+     * sent and the menu is not built. Without settings the menu has no built-in items; it is still
+     * shown, with "navigationPrefs == null" when the account has a release server to ask (an
+     * account without one has no settings to fail). A services error is sent after the menu.
      */
-    private void setMainMenu(Reply<Settings> navigationPrefsReply, Pair<List<SubService>, String> servicesPair) {
+    private void setMainMenu(boolean hasRelease, Reply<Settings> navigationPrefsReply, Pair<List<SubService>, String> servicesPair) {
         if (servicesPair.second != null && servicesPair.second.startsWith("404")) {
             toSendMessage("404");
             return;
@@ -84,7 +85,7 @@ public class RootMenuViewModel extends BaseRootSubServiceViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(menuItems -> {
                     listRootMenuItemsLiveData.setValue(menuItems);
-                    if (navigationPrefs == null) {
+                    if (navigationPrefs == null && hasRelease) {
                         toSendMessage("navigationPrefs == null");
                     } else if (servicesPair.second != null) {
                         toSendMessage(servicesPair.second);

@@ -404,9 +404,10 @@ public class SubServiceFragment extends LockableFragment implements SubServiceAd
                     break;
                 case "photo":
                 case "file":
-                    // Files are attached by position in the filtered list. A field with no picked
+                    // Files are stored under the field's position in the whole form (the field
+                    // adapter's position), not in this filtered list. A field with no picked
                     // files keeps its current path.
-                    IFiles files = viewModel.getIFiles(index);
+                    IFiles files = viewModel.getIFiles(form.getFields().indexOf(field));
                     if (files != null)
                         field.setPath(files.getUriFiles());
                     break;

@@ -148,9 +148,9 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
             case "boolean":
                 final CheckBoxViewHolder checkBoxViewHolder = (CheckBoxViewHolder) holder;
                 final CheckBox checkBox =  checkBoxViewHolder.binding.checkBox;
-                // The value is read from the checkbox when the row is clicked, so it reflects the
+                // The value is read from the checkbox when it is clicked, so it reflects the
                 // state after the toggle.
-                holder.itemView.setOnClickListener((v) -> field.setBooleanFieldValue(checkBox.isChecked()));
+                checkBox.setOnClickListener((v) -> field.setBooleanFieldValue(checkBox.isChecked()));
                 break;
             case "datetime":
             case "time":
