@@ -118,7 +118,7 @@ final class ReleaseAppeals {
         return Http.json(200, Http.o("status", "success", "item", Http.o("attributes", Http.o("options", options))));
     }
 
-    /** settings/appeal: free slots of the day; fewer on Saturday, none on Sunday, none too soon. */
+    /** settings/appeal: free slots of the day; fewer on Saturday, none on Sunday, none too soon; any time without a type. */
     Http.Resp timeSettings(Http.Req r) {
         Date day;
         try {
@@ -134,7 +134,11 @@ final class ReleaseAppeals {
         int[] hours = dow == Calendar.SUNDAY ? new int[0]
                 : dow == Calendar.SATURDAY ? new int[]{10, 12, 14} : new int[]{9, 11, 13, 15, 17, 19};
         String typology = r.q("typology");
-        if (typology != null && (typology.equals("3") || typology.equals("11"))) {
+        if (typology == null || typology.equals("0")) {
+            // Without a type of work no dispatcher's slots apply: any time of the day (no convenientTime).
+            return ReleaseServer.item(ReleaseServer.node(new JsonObject()));
+        }
+        if (typology.equals("3") || typology.equals("11")) {
             // Lift and leak appeals are urgent: the dispatcher also takes them in the evening.
             hours = new int[]{9, 11, 13, 15, 17, 19, 21};
         }
@@ -218,13 +222,16 @@ final class ReleaseAppeals {
     }
 
     boolean complete(String guidOrNumber) {
-        for (List<Appeal> list : appeals.values()) {
-            for (Appeal a : list) {
+        for (Map.Entry<String, List<Appeal>> e : appeals.entrySet()) {
+            for (Appeal a : e.getValue()) {
                 if (a.guid.equals(guidOrNumber) || a.number.equals(guidOrNumber)) {
                     if (a.status.equals("canceled")) return false;
                     finish(a);
                     a.timeEndActual = new Date();
                     a.seen = false;
+                    // The doer attaches the act of the work done.
+                    a.files.add(server.release.addDoc(e.getKey(), "Акт выполненных работ.pdf", "application/pdf",
+                            Docs.textPdf("Акт выполненных работ", new String[]{"Заявка №" + a.number, a.completionComment})));
                     return true;
                 }
             }

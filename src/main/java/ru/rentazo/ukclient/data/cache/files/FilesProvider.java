@@ -128,7 +128,7 @@ public class FilesProvider implements ILocalFile {
 
     @Override
     public void delete(Uri uriFile) {
-        File file = new File(uriFile.toString());
+        File file = new File(uriFile.getPath());
         if (file.exists()) {
             file.delete();
         }

@@ -34,7 +34,7 @@ public class RateAppealViewModel extends BaseViewModel {
                 .rateAppeal(new RateAppealRequest(appealGuid, comment, rate, paid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    toSendMessage(s.getString());
+                    messageLiveData.setValue(s.getString());
                     toSendMessage(s.getValue());
                 }, e -> toSendMessage(e.getMessage())));
     }

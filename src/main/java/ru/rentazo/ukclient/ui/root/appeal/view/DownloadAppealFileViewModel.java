@@ -33,10 +33,8 @@ public class DownloadAppealFileViewModel extends BaseViewModel {
         disposables.add(ThisApp.getApp().sharedDataManager().getSavedBaseFile(docFileInfo.getGuid(), getFileExtension(docFileInfo.getName()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(uri -> {
-                            fileLiveData.setValue(uri);
-                            // The mime is stored after setValue, so an observer that runs at once
-                            // reads the previous file's mime.
                             currentFileMime = docFileInfo.getMime();
+                            fileLiveData.setValue(uri);
                             // Only on success is the progress hidden here; errors go through
                             // toSendMessage.
                             isProgressVisibleLiveData.setValue(false);
