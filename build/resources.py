@@ -14,6 +14,7 @@ AARS, UNPACKED = os.path.join(T, 'aars'), os.path.join(T, 'aar')
 CLASSES, GEN = os.path.join(T, 'classes'), os.path.join(T, 'generated-sources', 'r')
 APK = os.path.join(T, 'resources.ap_')
 MANIFEST, RES = os.path.join(ROOT, 'src/main/AndroidManifest.xml'), os.path.join(ROOT, 'src/main/res')
+STUBS = os.path.join(ROOT, 'stubs/main')  # stand-ins: their library classes are not unpacked
 
 
 def rewrite_res(res):
@@ -38,7 +39,8 @@ def rewrite_res(res):
 
 
 def unpack():
-    """Each AAR once: its jars into target/classes, its res, manifest and R.txt into target/aar/<name>."""
+    """Each AAR once: its jars into target/classes (but the classes stubs/main stands in for), its res,
+    manifest and R.txt into target/aar/<name>."""
     libraries = []
     for aar in sorted(glob.glob(os.path.join(AARS, '*.aar'))):
         out = os.path.join(UNPACKED, os.path.basename(aar)[:-4])
@@ -49,7 +51,8 @@ def unpack():
             for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                        z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                               and not os.path.exists(os.path.join(STUBS, n.split('$')[0].replace('.class', '.java')))])
             if os.path.isdir(os.path.join(out, 'res')):
                 rewrite_res(os.path.join(out, 'res'))
             open(os.path.join(out, '.done'), 'w').close()

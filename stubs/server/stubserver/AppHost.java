@@ -45,24 +45,14 @@ public final class AppHost {
     /** Starts the launcher activity as the device's launcher does. */
     public static Activity launch(Class<? extends Activity> launcher) {
         stack.clear();
-        newProcess();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), launcher);
         return start(intent);
     }
 
-    /**
-     * A launch starts a new process: FileProvider's static cache of paths, kept by the sandbox
-     * from an earlier test, would still point into that test's (deleted) files directory.
-     */
-    private static void newProcess() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A new test (process): the previous test's activities are gone. */
+    static void forget() {
+        stack.clear();
     }
 
     /** Delivers an intent as the system would (a deep link, a notification's intent). */

@@ -221,19 +221,17 @@ final class ReleaseAppeals {
         a.completionComment = "Работы выполнены";
     }
 
-    boolean complete(String guidOrNumber) {
-        for (Map.Entry<String, List<Appeal>> e : appeals.entrySet()) {
-            for (Appeal a : e.getValue()) {
-                if (a.guid.equals(guidOrNumber) || a.number.equals(guidOrNumber)) {
-                    if (a.status.equals("canceled")) return false;
-                    finish(a);
-                    a.timeEndActual = new Date();
-                    a.seen = false;
-                    // The doer attaches the act of the work done.
-                    a.files.add(server.release.addDoc(e.getKey(), "Акт выполненных работ.pdf", "application/pdf",
-                            Docs.textPdf("Акт выполненных работ", new String[]{"Заявка №" + a.number, a.completionComment})));
-                    return true;
-                }
+    boolean complete(String lsNumber, String number) {
+        for (Appeal a : of(server.data.ls(lsNumber))) {
+            if (a.number.equals(number)) {
+                if (a.status.equals("canceled")) return false;
+                finish(a);
+                a.timeEndActual = new Date();
+                a.seen = false;
+                // The doer attaches the act of the work done.
+                a.files.add(server.release.addDoc(lsNumber, "Акт выполненных работ.pdf", "application/pdf",
+                        Docs.textPdf("Акт выполненных работ", new String[]{"Заявка №" + a.number, a.completionComment})));
+                return true;
             }
         }
         return false;

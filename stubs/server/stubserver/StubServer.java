@@ -211,10 +211,10 @@ public final class StubServer {
         }
     }
 
-    /** Completes an appeal or paid appeal (by guid or number): status "done", it can be rated. */
-    public boolean completeAppeal(String guidOrNumber) {
+    /** Completes an appeal or paid appeal of that LS account (by its number): status "done", it can be rated. */
+    public boolean completeAppeal(String lsNumber, String number) {
         synchronized (lock) {
-            return appeals.complete(guidOrNumber);
+            return appeals.complete(lsNumber, number);
         }
     }
 

@@ -42,8 +42,6 @@ public class StartTest {
 
     @Before
     public void freshInstall() {
-        // the app's database instance is static and outlives a test: clear it as on a new install
-        ThisApp.getApp().sharedDataManager().clearRoomCached().blockingAwait();
         StubServer.start().clearRequests();
     }
 

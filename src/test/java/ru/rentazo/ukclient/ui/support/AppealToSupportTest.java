@@ -52,8 +52,6 @@ public class AppealToSupportTest {
 
     @Before
     public void freshInstall() {
-        // the app's database instance is static and outlives a test: clear it as on a new install
-        ThisApp.getApp().sharedDataManager().clearRoomCached().blockingAwait();
         server = StubServer.start();
         server.clearRequests();
         shadowOf(ThisApp.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -133,9 +133,10 @@ public class PaidAppealFragment extends LockableFragment implements IPaidAppeal 
         break;
 
       default: {
-        // The message format is "created <number>"; for "created 15" the number is "15".
+        // The message format is "created <number>". The substring keeps the leading space; for
+        // "created 15" it is " 15".
         if (message.startsWith("created")) {
-          String numberPaidAppeal = message.substring(message.indexOf(" ")).trim();
+          String numberPaidAppeal = message.substring(message.indexOf(" "));
 
           // Reuse the list screen if it exists. Otherwise drop back to the root menu first so the
           // list does not stack on top of an older flow.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +40,6 @@ import stubserver.StubServer;
 public class AccountTest {
 
     private final DataManager dataManager = ThisApp.getApp().sharedDataManager();
-
-    @After
-    public void systemTheme() {
-        // the night mode is static: the next test starts with the system's
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-    }
 
     @Test
     public void infoNotificationsPasswordAndThemeThatSurvivesARestart() {

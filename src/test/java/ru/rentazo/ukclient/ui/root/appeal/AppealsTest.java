@@ -107,7 +107,7 @@ public class AppealsTest {
     @Test
     public void opensTheActOfACompletedAppealAndRatesIt() throws InterruptedException {
         StubServer server = open("1000000045", "Мои заявки");
-        assertTrue(server.completeAppeal("1022"));
+        assertTrue(server.completeAppeal("1000000045", "1022"));
         row(R.id.rv_list, "Заявка № 1022");
 
         // the act (not an image) is downloaded and handed to a viewer with its type

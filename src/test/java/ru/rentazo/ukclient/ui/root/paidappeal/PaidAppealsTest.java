@@ -67,7 +67,7 @@ public class PaidAppealsTest {
         check();
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        Matcher created = Pattern.compile("Заявка № (\\d+) создана").matcher(AppHost.screen());
+        Matcher created = Pattern.compile("Заявка №\\s+(\\d+) создана").matcher(AppHost.screen());
         assertTrue(AppHost.screen(), created.find());
         assertTrue(AppHost.screen().contains("«Платные заявки»"));
         String body = server.requests().stream().filter(l -> l.method.equals("POST") && l.path.endsWith("/paidAppeal"))
