@@ -36,6 +36,7 @@ import java.util.List;
 public final class AppHost {
 
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static boolean providersStarted;
 
     private AppHost() {
     }
@@ -50,9 +51,29 @@ public final class AppHost {
 
     /** Delivers an intent as the system would (a deep link, a notification's intent). */
     public static Activity start(Intent intent) {
+        startProviders();
         deliver(intent);
         settle();
         return top();
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the device does when it starts the app's process
+     * (ML Kit sets itself up in one). Once: the classes, and libraries' singletons with them, stay loaded from one
+     * test to the next.
+     */
+    private static void startProviders() {
+        if (providersStarted) return;
+        providersStarted = true;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Activity top() {

@@ -169,8 +169,7 @@ public class MyApartmentsFragment extends LockableFragment implements
 
         // Observers are registered before any request is sent so no result is missed.
         configureViewModel();
-        // This runs before numberLsAccount is read from the arguments, so on the first view it
-        // still holds its old value, normally null.
+        if (getArguments() != null) numberLsAccount = getArguments().getString("KEY_NUMBER_LS_ACCOUNT");
         setNumberLSAccount();
         createRecycler();
 
