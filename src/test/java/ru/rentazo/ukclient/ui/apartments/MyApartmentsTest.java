@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +33,6 @@ import stubserver.StubServer;
 public class MyApartmentsTest {
 
     private final StubServer server = StubServer.start();
-
-    // The app's database outlives a test here (a static instance): nobody signed in before or after.
-    @Before
-    @After
-    public void signedOut() {
-        ThisApp.getApp().sharedDataManager().clearRoomCached().blockingAwait();
-    }
 
     @Test
     public void newPersonAddsTwoApartmentsSwitchesAndDeletesOne() throws Exception {

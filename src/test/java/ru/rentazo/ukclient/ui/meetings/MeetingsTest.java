@@ -55,8 +55,8 @@ public class MeetingsTest {
         // the ended meeting shows its results
         open(1);
         tab(1);
-        assertTrue(AppHost.screen().contains("Итоги\n1. Выбор способа управления домом\nРешение принято\nЗа: 3143.95 (58.00%)\n"
-                + "Против: 542.06 (10.00%)\nВоздержались: 216.82 (4.00%)\n"));
+        assertTrue(AppHost.screen().contains("Итоги\n1. Выбор способа управления домом\nРешение принято\nЗа: 3143,95 (58,00%)\n"
+                + "Против: 542,06 (10,00%)\nВоздержались: 216,82 (4,00%)\n"));
         AppHost.top().onBackPressed();
         AppHost.settle();
 

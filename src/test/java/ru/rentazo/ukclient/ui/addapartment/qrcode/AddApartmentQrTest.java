@@ -25,7 +25,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,12 +79,6 @@ public class AddApartmentQrTest {
                 .addOutputSize(0x21, new Size(1280, 720)).build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", camera);
         AppHost.launch(RootActivity.class);
-    }
-
-    // The app's database outlives a test here (a static instance).
-    @After
-    public void signedOut() {
-        ThisApp.getApp().sharedDataManager().clearRoomCached().blockingAwait();
     }
 
     @Test

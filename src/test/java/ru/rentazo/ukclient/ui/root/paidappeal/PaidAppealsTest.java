@@ -80,10 +80,10 @@ public class PaidAppealsTest {
         AppHost.click(R.id.btn_show_all_appeals);
         row(R.id.rv_list, "Заявка № " + created.group(1));
         tab(1);
-        assertTrue(AppHost.screen().contains("2,400 руб.") && AppHost.screen().contains("1,875 руб."));
+        assertTrue(AppHost.screen().contains("2\u00a0400 руб.") && AppHost.screen().contains("1\u00a0875 руб."));
         ((RecyclerView) page(1).getView().findViewById(R.id.rv_list)).scrollToPosition(2);
         AppHost.settle();
-        assertTrue(AppHost.screen().contains("Итого:\n4,275 руб.")); // the server's sum
+        assertTrue(AppHost.screen().contains("Итого:\n4\u00a0275 руб.")); // the server's sum
 
         assertTrue(shadowOf(AppHost.top()).clickMenuItem(R.id.action_edit));
         AppHost.settle();
