@@ -18,7 +18,8 @@ import ru.rentazo.ukclient.ui.root.activity.RootActivity;
  * Starts the program as its host would: the server replacement, then the launcher activity
  * (RootActivity, on the manifest's ThisApp) under Robolectric. Prints what the screen shows and
  * saves it as target/screen.png; the system property "steps" may hold user input, applied in turn:
- * click:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, dialog:positive|negative, back, wait:&lt;ms&gt;.
+ * click:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, sms:&lt;view id&gt;=&lt;phone&gt; (types the code the server
+ * sent to that phone), dialog:positive|negative, back, wait:&lt;ms&gt;.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,10 @@ public class StartApp {
             case "type":
                 String[] value = parts[1].split("=", 2);
                 AppHost.type(id(top, value[0]), value[1]);
+                break;
+            case "sms":
+                String[] phone = parts[1].split("=", 2);
+                AppHost.type(id(top, phone[0]), StubServer.start().smsCode(phone[1]));
                 break;
             case "dialog":
                 AppHost.dialogButton(parts[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
