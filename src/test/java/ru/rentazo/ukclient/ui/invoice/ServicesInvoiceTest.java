@@ -25,12 +25,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
 import ru.rentazo.ukclient.data.net.model.release.serviceinvoice.ServicesInvoice;
-import ru.rentazo.ukclient.ui.base.BaseAdapter;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
-import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -122,17 +121,7 @@ public class ServicesInvoiceTest {
     /** Opens menu item 5 from the main menu. */
     private static RecyclerView openInvoices() {
         AppHost.launch(RootActivity.class);
-        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
-        List<?> items = ((BaseAdapter<?>) menu.getAdapter()).getItems();
-        for (int i = 0; i < items.size(); i++) {
-            RootMenuItem item = (RootMenuItem) items.get(i);
-            if (!item.isService() && item.getItemPosition() == 5) {
-                menu.scrollToPosition(i);
-                AppHost.settle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppHost.settle();
-            }
-        }
+        MainMenu.open(5);
         return (RecyclerView) AppHost.find(R.id.rv_list);
     }
 

@@ -22,13 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
-import ru.rentazo.ukclient.ui.base.BaseAdapter;
 import ru.rentazo.ukclient.ui.meetings.list.paging.MeetingListFragment;
 import ru.rentazo.ukclient.ui.meetings.vote.MeetingVoteFragment;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
-import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -48,7 +47,7 @@ public class MeetingsTest {
         StubServer server = StubServer.start();
         SignedIn.as("1000000045");
         AppHost.launch(RootActivity.class);
-        openMenu(7);
+        MainMenu.open(7);
         assertTrue(AppHost.fragment() instanceof MeetingListFragment);
         assertTrue(AppHost.screen().matches("(?s).*Собрание 2\n.*Собрание 1\n.*"));
 
@@ -107,7 +106,7 @@ public class MeetingsTest {
         StubServer server = StubServer.start();
         SignedIn.as("1000000012");
         AppHost.launch(RootActivity.class);
-        openMenu(7);
+        MainMenu.open(7);
         open(0);
         tab(1);
         AppHost.click(R.id.but_vote);
@@ -167,22 +166,5 @@ public class MeetingsTest {
         assertNotNull(intent);
         AppHost.settle();
         return intent;
-    }
-
-    private static void openMenu(int position) {
-        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
-        @SuppressWarnings("unchecked")
-        BaseAdapter<RootMenuItem> adapter = (BaseAdapter<RootMenuItem>) menu.getAdapter();
-        for (int i = 0; i < 20 && adapter.getItems().isEmpty(); i++) AppHost.advance(500);
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (!adapter.getItems().get(i).isService() && adapter.getItems().get(i).getItemPosition() == position) {
-                menu.scrollToPosition(i);
-                AppHost.settle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + position);
     }
 }

@@ -40,11 +40,10 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
-import ru.rentazo.ukclient.ui.base.BaseAdapter;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
-import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
 import ru.rentazo.ukclient.ui.root.pay.PayFragment;
 import ru.rentazo.ukclient.ui.root.pay.PayResultFragment;
 import stubserver.AppHost;
@@ -152,17 +151,7 @@ public class PersonalAccountTest {
     /** Opens menu item 0 from the main menu. */
     private static LsFragment openAccount() {
         AppHost.launch(RootActivity.class);
-        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
-        List<?> items = ((BaseAdapter<?>) menu.getAdapter()).getItems();
-        for (int i = 0; i < items.size(); i++) {
-            RootMenuItem item = (RootMenuItem) items.get(i);
-            if (!item.isService() && item.getItemPosition() == 0) {
-                menu.scrollToPosition(i);
-                AppHost.settle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppHost.settle();
-            }
-        }
+        MainMenu.open(0);
         return (LsFragment) AppHost.fragment();
     }
 

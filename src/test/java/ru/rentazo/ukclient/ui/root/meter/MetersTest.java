@@ -44,11 +44,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
-import ru.rentazo.ukclient.ui.base.BaseAdapter;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
-import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
 import ru.rentazo.ukclient.ui.root.meter.allvaluesinput.AllMetersInputFragment;
 import ru.rentazo.ukclient.ui.root.meter.list.PersonalMeterListFragment;
 import stubserver.AppHost;
@@ -77,7 +76,7 @@ public class MetersTest {
         StubServer server = StubServer.start();
         SignedIn.as("1000000012");
         AppHost.launch(RootActivity.class);
-        openMenu(6);
+        MainMenu.open(6);
         assertTrue(AppHost.screen().contains("Период подачи показаний открыт с 1 по 31 число"));
         RecyclerView meters = list();
         assertEquals(3, meters.getAdapter().getItemCount());
@@ -149,7 +148,7 @@ public class MetersTest {
         SignedIn.as("1000000045");
         StubServer.start().clearRequests();
         AppHost.launch(RootActivity.class);
-        openMenu(6);
+        MainMenu.open(6);
         list().findViewHolderForAdapterPosition(2).itemView.performClick();
         AppHost.settle();
         AppHost.click(R.id.but_add_readings);
@@ -176,23 +175,6 @@ public class MetersTest {
         send();
         assertEquals("Кроме фото, введите показания", warning(el));
         assertEquals(null, StubServer.start().lastRequest("POST", "/meter/"));
-    }
-
-    private static void openMenu(int position) {
-        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
-        @SuppressWarnings("unchecked")
-        BaseAdapter<RootMenuItem> adapter = (BaseAdapter<RootMenuItem>) menu.getAdapter();
-        for (int i = 0; i < 20 && adapter.getItems().isEmpty(); i++) AppHost.advance(500);
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (!adapter.getItems().get(i).isService() && adapter.getItems().get(i).getItemPosition() == position) {
-                menu.scrollToPosition(i);
-                AppHost.settle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + position);
     }
 
     private static RecyclerView list() {

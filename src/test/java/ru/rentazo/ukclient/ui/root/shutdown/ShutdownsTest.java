@@ -16,11 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
-import ru.rentazo.ukclient.ui.base.BaseAdapter;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
-import ru.rentazo.ukclient.ui.root.menu.RootMenuItem;
 import ru.rentazo.ukclient.ui.root.shutdown.list.paging.ShutdownListFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -42,7 +41,7 @@ public class ShutdownsTest {
         SignedIn.as("1000000012");
         AppHost.launch(RootActivity.class);
         server.clearRequests();
-        openMenu(1);
+        MainMenu.open(1);
         assertTrue(AppHost.fragment() instanceof ShutdownListFragment);
         RecyclerView list = list();
         assertEquals(20, list.getAdapter().getItemCount());
@@ -79,7 +78,7 @@ public class ShutdownsTest {
         try {
             SignedIn.as("1000000217");
             AppHost.launch(RootActivity.class);
-            openMenu(1);
+            MainMenu.open(1);
             assertEquals(View.GONE, AppHost.fragment().requireView().findViewById(R.id.rv_list).getVisibility());
             assertTrue(AppHost.screen().contains("Отключений нет"));
         } finally {
@@ -89,22 +88,5 @@ public class ShutdownsTest {
 
     private static RecyclerView list() {
         return AppHost.fragment().requireView().findViewById(R.id.rv_list);
-    }
-
-    private static void openMenu(int position) {
-        RecyclerView menu = (RecyclerView) AppHost.find(R.id.rv_main_menu);
-        @SuppressWarnings("unchecked")
-        BaseAdapter<RootMenuItem> adapter = (BaseAdapter<RootMenuItem>) menu.getAdapter();
-        for (int i = 0; i < 20 && adapter.getItems().isEmpty(); i++) AppHost.advance(500);
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            if (!adapter.getItems().get(i).isService() && adapter.getItems().get(i).getItemPosition() == position) {
-                menu.scrollToPosition(i);
-                AppHost.settle();
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-                AppHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + position);
     }
 }
