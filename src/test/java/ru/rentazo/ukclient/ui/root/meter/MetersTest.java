@@ -47,6 +47,7 @@ import java.util.Set;
 import ru.rentazo.ukclient.MainMenu;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
+import ru.rentazo.ukclient.ThisApp;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
 import ru.rentazo.ukclient.ui.root.meter.allvaluesinput.AllMetersInputFragment;
 import ru.rentazo.ukclient.ui.root.meter.list.PersonalMeterListFragment;
@@ -121,6 +122,7 @@ public class MetersTest {
         assertTrue(AppHost.screen().contains("[dialog]\nОтправить показания?"));
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppHost.fragment() instanceof MeterValuesWasSentFragment);
+        assertEquals(1, reports());
         assertTrue(AppHost.screen().contains("Показания отправлены"));
 
         Map<String, String> values = new HashMap<>();
@@ -141,6 +143,40 @@ public class MetersTest {
         assertTrue(AppHost.fragment() instanceof PersonalMeterListFragment);
         String shown = AppHost.screen();
         assertTrue(shown, shown.contains("Холодная вода, ванная\nT1: " + coldValue + "\n"));
+    }
+
+    @Test
+    public void oneSendOfSeveralMetersShowsOneReportAndCountsOnce() throws Exception {
+        SignedIn.as("1000000103");
+        ThisApp.getApp().sharedDataManager().updateFcmToken("firebase-token").blockingAwait();
+        AppHost.launch(RootActivity.class);
+        MainMenu.open(6);
+        AppHost.click(R.id.btn_send_all_meters_values);
+        RecyclerView rows = list();
+        for (int i = 0; i < 3; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            for (int[] zone : new int[][]{{R.id.til_meter_reading_1, R.id.et_meter_reading_1},
+                    {R.id.til_meter_reading_2, R.id.et_meter_reading_2}}) {
+                if (row.findViewById(zone[0]).isShown())
+                    type(row, zone[1], String.valueOf((int) Float.parseFloat(previous(row, zone[0])) + 20));
+            }
+        }
+        pickFromGallery(rows.findViewHolderForAdapterPosition(1).itemView);
+        StubServer.start().clearRequests();
+        send();
+        AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(3, StubServer.start().requests().stream().filter(r -> r.path.endsWith("/values")).count());
+        assertEquals(1, reports());
+        assertEquals(1, app.getSharedPreferences("appInfoFile", 0).getInt("KEY_COUNTING_METER_READINGS", 0));
+        AppHost.top().onBackPressed();
+        AppHost.settle();
+        assertTrue(AppHost.fragment() instanceof AllMetersInputFragment);
+    }
+
+    private static long reports() {
+        return ((RootActivity) AppHost.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeterValuesWasSentFragment).count();
     }
 
     @Test

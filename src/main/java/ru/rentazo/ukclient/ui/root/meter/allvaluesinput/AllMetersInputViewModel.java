@@ -20,7 +20,9 @@ import ru.rentazo.ukclient.ui.root.IFiles;
  */
 public class AllMetersInputViewModel extends BaseViewModel {
 
-    private boolean vasSuccessResponse;
+    /** Meters of the send in progress. The one report goes when the last of them is done. */
+    private int metersInSending;
+    private String sentResult;
     /**
      * Keyed by meter guid. It holds entries only for meters whose photo adapter the fragment has
      * created.
@@ -38,6 +40,7 @@ public class AllMetersInputViewModel extends BaseViewModel {
     void postMeterValues(String meterGuid, List<Float> values) {
 
         isProgressVisibleLiveData.setValue(true);
+        metersInSending++;
 
         // The FCM token request runs only after the readings post completes. Its result decides
         // which prefix the result message gets.
@@ -58,20 +61,28 @@ public class AllMetersInputViewModel extends BaseViewModel {
                         uriList = iFilesHashMap.get(meterGuid).getUriFiles();
                     }
 
-                    // Only the first meter without photos reports directly, and the flag then
-                    // stays true for this view model. Later meters go through postMeterPhoto even
-                    // with an empty list. An empty mergeArray completes at once, so they still
-                    // report.
-                    if (uriList.isEmpty() && !vasSuccessResponse) {
+                    // A meter without photos goes through postMeterPhoto too: an empty mergeArray
+                    // completes at once.
+                    postMeterPhoto(meterGuid, uriList, consolidatedResult);
+                }, throwable -> {
 
-                        toSendMessage(consolidatedResult);
-                        vasSuccessResponse = true;
+                    toSendMessage(throwable.getMessage());
+                    reportAfterLastMeter(null);
+                }));
+    }
 
-                    } else {
+    private void reportAfterLastMeter(String consolidatedResult) {
 
-                        postMeterPhoto(meterGuid, uriList, consolidatedResult);
-                    }
-                }, throwable -> toSendMessage(throwable.getMessage())));
+        if (consolidatedResult != null) {
+
+            sentResult = consolidatedResult;
+        }
+
+        if (--metersInSending == 0 && sentResult != null) {
+
+            toSendMessage(sentResult);
+            sentResult = null;
+        }
     }
 
     private void postMeterPhoto(String meterGuid, List<Uri> uriList, String consolidatedResult) {
@@ -81,12 +92,12 @@ public class AllMetersInputViewModel extends BaseViewModel {
                         .toArray(Completable[]::new))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> toSendMessage(consolidatedResult), throwable -> {
+                .subscribe(() -> reportAfterLastMeter(consolidatedResult), throwable -> {
 
                     // When any upload fails, the error is sent first and then the normal result.
                     // The fragment still goes on to the report or rating dialog.
                     toSendMessage(throwable.getMessage());
-                    toSendMessage(consolidatedResult);
+                    reportAfterLastMeter(consolidatedResult);
                 }));
     }
 }
