@@ -483,10 +483,8 @@ final class ReleaseAppeals {
         }
         DataSet.PaidItem node = server.data.paidItem(id);
         if (node == null) return ReleaseServer.error(404, "Услуга не найдена");
-        List<DataSet.PaidItem> children = server.data.paidChildren(id);
-        if (children.isEmpty()) return ReleaseServer.item(paidNode(node, with));
-        for (DataSet.PaidItem p : children) out.add(paidNode(p, with));
-        return ReleaseServer.items(out);
+        // a group comes as one element holding its children
+        return ReleaseServer.item(paidNode(node, with));
     }
 
     private JsonObject paidNode(DataSet.PaidItem p, ReleaseServer.With with) {

@@ -389,9 +389,10 @@ final class ReleaseHouse {
             ReleaseServer.rel(n, "service", ReleaseServer.node(Http.o("name", s.serviceName, "slug", s.slug, "zones", 1)));
         }
         if (with.has("status")) {
-            ReleaseServer.rel(n, "status", s.status.equals("planned") ? ReleaseServer.statusNode(1, "planned", "Плановое", "info")
-                    : s.status.equals("emergency") ? ReleaseServer.statusNode(2, "emergency", "Аварийное", "danger")
-                    : ReleaseServer.statusNode(3, "done", "Завершено", "success"));
+            // the app knows two slugs: "active" (a shutdown not over yet) and "repaired"
+            ReleaseServer.rel(n, "status", s.status.equals("planned") ? ReleaseServer.statusNode(1, "active", "Плановое", "info")
+                    : s.status.equals("emergency") ? ReleaseServer.statusNode(2, "active", "Аварийное", "danger")
+                    : ReleaseServer.statusNode(3, "repaired", "Завершено", "success"));
         }
         if (with.has("buildings")) {
             JsonArray arr = new JsonArray();

@@ -219,9 +219,9 @@ public class PaidServiceListFragment extends LockableFragment implements IOnItem
 
     private void setPaidServiceList(List<PaidService> listPaidService) {
         if (listPaidService == null) return;
-        // A one-element result is taken to be the parent node, and its children are shown. Note
-        // that a search that finds exactly one item also takes this branch.
-        List<PaidService> listPS = listPaidService.size() == 1
+        // A one-element result that is not a leaf is taken to be the parent node, and its children
+        // are shown. A search that finds exactly one service shows that service.
+        List<PaidService> listPS = listPaidService.size() == 1 && !listPaidService.get(0).isLeaf()
                 ? listPaidService.get(0).getChildes() : listPaidService;
         // The title is set from the first element, so for a one-element result it is the parent's
         // name.

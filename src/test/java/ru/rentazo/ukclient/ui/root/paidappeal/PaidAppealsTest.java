@@ -44,6 +44,8 @@ public class PaidAppealsTest {
         StubServer server = open("1000000103", "Прейскурант платных услуг");
         search("за");
         assertEquals("Введите не меньше трёх символов", ShadowToast.getTextOfLatestToast());
+        search("розетк");
+        assertTrue(AppHost.screen().contains("Замена розетки"));
         search("замена");
         assertTrue(AppHost.screen().contains("Замена унитаза"));
         job("Замена смесителя", "2");
@@ -52,6 +54,7 @@ public class PaidAppealsTest {
         page(1).getView().findViewById(R.id.fab).performClick();
         AppHost.settle();
         row(R.id.rv_list, "Электромонтажные работы");
+        assertEquals("Электромонтажные работы", ((TextView) AppHost.top().findViewById(R.id.tv_title)).getText().toString());
         job("Прокладка кабеля", "12.5");
         assertTrue(AppHost.screen().contains("12.5 м"));
 

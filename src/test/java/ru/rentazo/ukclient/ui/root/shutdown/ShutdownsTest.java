@@ -3,7 +3,12 @@ package ru.rentazo.ukclient.ui.root.shutdown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +42,10 @@ public class ShutdownsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1400dp") // three rows in sight
     public void listsShutdownsPageByPageAndShowsOne() {
         StubServer server = StubServer.start();
-        SignedIn.as("1000000012");
+        SignedIn.as("1000000103");
         AppHost.launch(RootActivity.class);
         server.clearRequests();
         MainMenu.open(1);
@@ -61,9 +68,15 @@ public class ShutdownsTest {
         list.scrollToPosition(0);
         AppHost.settle();
         assertTrue(AppHost.screen().contains("Горячая вода\n"));
+        // planned, emergency (both not over: red), then a finished one (green)
+        int red = ContextCompat.getColor(AppHost.top(), R.color.colorDanger);
+        assertEquals(red, statusColour(list, 0));
+        assertEquals(red, statusColour(list, 1));
+        assertEquals(ContextCompat.getColor(AppHost.top(), R.color.colorGreen), statusColour(list, 2));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.settle();
         assertTrue(AppHost.fragment() instanceof ShutdownFragment);
+        assertEquals(red, ((TextView) AppHost.find(R.id.tv_status)).getCurrentTextColor());
         String shown = AppHost.screen();
         assertTrue(shown, shown.contains("Ресурс\nГорячая вода\nСтатус\nплановое\nНачало\n"));
         assertTrue(shown, shown.contains("Адреса\nг. Новоградск, ул. Садовая, д. 12"));
@@ -84,6 +97,13 @@ public class ShutdownsTest {
         } finally {
             server.setNoShutdowns("1000000217", false);
         }
+    }
+
+    /** The colour of the status word that ends a row's bottom line. */
+    private static int statusColour(RecyclerView list, int position) {
+        Spanned text = (Spanned) ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_bottom_first)).getText();
+        return text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
     private static RecyclerView list() {
