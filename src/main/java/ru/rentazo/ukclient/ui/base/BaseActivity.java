@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -227,13 +228,12 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void updateFragment(Fragment fragmentNew, String tagFragment, String stackFragment) {
 
-        // The tag is checked first; clearBackStack and removeFragment run only if a fragment with
-        // this tag exists.
+        // The tag is checked first; the back stack is popped only if a fragment with this tag
+        // exists. The pop takes the old fragment's own entry (named as the new one's) and those
+        // above it; a pop still pending from an earlier call finds no such entry and does nothing.
         if (isExists(tagFragment)) {
 
-            clearBackStack(stackFragment);
-            // removeFragment also pops the top back-stack entry, on top of the clearBackStack pop.
-            removeFragment(tagFragment);
+            getSupportFragmentManager().popBackStack(stackFragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         loadFragment(fragmentNew, tagFragment, stackFragment);
@@ -273,7 +273,9 @@ public abstract class BaseActivity extends AppCompatActivity
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tagFragment);
 
-        if (fragment != null) {
+        // A fragment that only sits in the back stack is left there: the newest entry is not its
+        // own, and popping it would bring back the screens it took away.
+        if (fragment != null && fragment.isAdded()) {
 
             // Both the remove commit and the pop run asynchronously, so findFragmentByTag may
             // still find this fragment right after the call.

@@ -25,7 +25,9 @@ import java.util.concurrent.ThreadLocalRandom;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
 import ru.rentazo.ukclient.ThisApp;
+import ru.rentazo.ukclient.ui.root.account.AccountFragment;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
+import ru.rentazo.ukclient.ui.root.menu.RootMenuFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
@@ -75,9 +77,10 @@ public class MyApartmentsTest {
         tap(R.id.btn_excellent);
         see("Мой дом");
 
-        // by login and password, from the apartment switch of the main menu
-        AppHost.click(R.id.card_room);
-        AppHost.click(R.id.ib_add_room);
+        // by login and password, from my apartments
+        AppHost.click(R.id.action_account);
+        tap(R.id.tv_address);
+        tap(R.id.btn_add);
         AppHost.click(R.id.but_login);
         type(R.id.et_login, "2000000071");
         type(R.id.et_pass, server.password("2000000071"));
@@ -85,6 +88,7 @@ public class MyApartmentsTest {
         see("Помещение по адресу: г. Новоградск, ул. Северная, д. 7 добавлено");
         tap(R.id.btn_excellent);
         see("г. Новоградск, ул. Северная, д. 7 кв. 71");
+        accountThenBackToTheMenu();
 
         // my apartments: both listed; a tap makes the other one current
         AppHost.click(R.id.action_account);
@@ -94,6 +98,7 @@ public class MyApartmentsTest {
         item(R.id.rv_list, 0);
         see("г. Новоградск, ул. Садовая, д. 12 кв. 12");
         assertEquals("1000000012", ThisApp.getApp().sharedDataManager().getLSAccount().blockingGet().getNumber());
+        accountThenBackToTheMenu();
 
         // the app opened again: a swipe deletes the current one, the one left becomes current
         AppHost.launch(RootActivity.class);
@@ -156,6 +161,15 @@ public class MyApartmentsTest {
         type(R.id.et_pass, "not-the-password");
         tap(R.id.btn_add);
         see("Неверный логин или пароль");
+    }
+
+    /** The account tab shows the account at the first tap, and Back from it goes to the main menu. */
+    private static void accountThenBackToTheMenu() {
+        AppHost.click(R.id.action_account);
+        assertTrue(AppHost.fragment() instanceof AccountFragment);
+        AppHost.top().onBackPressed();
+        AppHost.settle();
+        assertTrue(AppHost.fragment() instanceof RootMenuFragment);
     }
 
     // Views of the fragment shown last (those under it may hold views with the same ids).

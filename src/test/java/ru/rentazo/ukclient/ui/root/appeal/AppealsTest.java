@@ -47,6 +47,7 @@ import javax.imageio.ImageIO;
 import ru.rentazo.ukclient.R;
 import ru.rentazo.ukclient.SignedIn;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
+import ru.rentazo.ukclient.ui.root.appeal.list.paging.AppealsListFragment;
 import ru.rentazo.ukclient.ui.root.appeal.view.AppealFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -97,6 +98,10 @@ public class AppealsTest {
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(server.lastRequest("POST", "/appeal/").body.contains("кухне и в ванной"));
         assertTrue(AppHost.fragment() instanceof AppealFragment);
+        AppHost.top().onBackPressed();
+        AppHost.settle();
+        assertTrue(AppHost.fragment() instanceof AppealsListFragment);
+        row(R.id.rv_list, "Заявка № " + created.group(1));
 
         tap(R.id.btn_cancel);
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
