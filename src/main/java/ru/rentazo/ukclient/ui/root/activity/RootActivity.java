@@ -162,13 +162,6 @@ public class RootActivity extends BaseActivity implements FragmentManager.OnBack
             return;
         }
 
-        // Проверяем пришедший интент, например при авторизации по ссылке
-        if (processIntent(getIntent())) {
-            return;
-        }
-
-        viewModel.checkFcmToken();
-
         if (person.getForename() == null
                 || person.getSurname() == null
                 || person.getMiddlename() == null
@@ -179,6 +172,14 @@ public class RootActivity extends BaseActivity implements FragmentManager.OnBack
                 replaceFragments(new RootMenuFragment(), "TAG rootMenuFragment", "BACK STACK ROOT MENU FRAGMENT");
             }
         }
+
+        // Проверяем пришедший интент, например при авторизации по ссылке; то, что он открывает,
+        // ложится поверх главного меню
+        if (processIntent(getIntent())) {
+            return;
+        }
+
+        viewModel.checkFcmToken();
     }
 
     private void processPush(Pair<FcmApi, LSAccount> pair) {
@@ -452,7 +453,7 @@ public class RootActivity extends BaseActivity implements FragmentManager.OnBack
     public void handleIntentFromSystemTray(Intent intent) {
         FcmApi fcmApi = NotificationUtils.handleIntentFromSystemTray(intent);
         if (fcmApi != null) {
-            handlerNotification(fcmApi);
+            viewModel.checkPushLSAccount(fcmApi);
         }
 
         setIntent(null);

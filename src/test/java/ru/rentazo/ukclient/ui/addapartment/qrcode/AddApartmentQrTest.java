@@ -46,6 +46,7 @@ import ru.rentazo.ukclient.SignedIn;
 import ru.rentazo.ukclient.ThisApp;
 import ru.rentazo.ukclient.ui.addapartment.address.AddNewApartmentInfoFragment;
 import ru.rentazo.ukclient.ui.root.activity.RootActivity;
+import ru.rentazo.ukclient.ui.root.menu.RootMenuFragment;
 import stubserver.AppHost;
 import stubserver.DeviceMediaStore;
 import stubserver.StubServer;
@@ -128,9 +129,15 @@ public class AddApartmentQrTest {
         see("1999999999");
         assertTrue(AppHost.fragment() instanceof AddNewApartmentInfoFragment);
 
-        // parts that don't decode (a single Base64 letter makes no byte)
+        // links that open the app: parts that don't decode (a single Base64 letter makes no byte),
+        // and no ':' at all; the main menu stays
+        AppHost.top().finish();
         AppHost.start(link("Q:Q"));
         toast("Не удалось добавить помещение по ссылке");
+        assertTrue(AppHost.fragment() instanceof RootMenuFragment);
+        AppHost.top().finish();
+        AppHost.start(link("QQ"));
+        assertTrue(AppHost.fragment() instanceof RootMenuFragment);
     }
 
     private void openScanner() {

@@ -62,7 +62,7 @@ public class PushNotificationTest {
     public void pushesPostNotificationsThatOpenTheirScreens() {
         // the app is closed: the notification's intent starts it
         push("Task", "\"guid\":\"" + guid("appeal:1000000012:22") + "\",\"isPaid\":false,\"number\":1022",
-                flat12, "Заявка № 1022", "Заявка принята в работу");
+                flat12.getGuid(), "Заявка № 1022", "Заявка принята в работу");
         Notification appeal = shadowOf(notifications).getNotification(1022);
         assertEquals("channel_main", appeal.getChannelId());
         assertEquals("Заявка № 1022", appeal.extras.getString(Notification.EXTRA_TITLE));
@@ -72,12 +72,12 @@ public class PushNotificationTest {
         assertTrue(AppHost.screen().contains("кв. 12"));
         assertNull(shadowOf(notifications).getNotification(1022));
 
-        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12, "Отключение", "Горячая вода");
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12.getGuid(), "Отключение", "Горячая вода");
         open(shadowOf(notifications).getNotification(2));
         assertTrue(AppHost.fragment() instanceof ShutdownFragment);
         assertTrue(AppHost.screen().contains("Плановые гидравлические испытания"));
 
-        push("MassNotice", "", flat12, "Собрание собственников", "Собрание в пятницу в 19:00");
+        push("MassNotice", "", flat12.getGuid(), "Собрание собственников", "Собрание в пятницу в 19:00");
         open(shadowOf(notifications).getNotification(3));
         assertTrue(AppHost.screen().contains("[dialog]\nСобрание собственников\nСобрание в пятницу в 19:00\n"));
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -94,7 +94,7 @@ public class PushNotificationTest {
 
         // a push for the other account asks first, then switches to it
         push("Task", "\"guid\":\"" + guid("appeal:1000000045:22") + "\",\"isPaid\":false,\"number\":2022",
-                other, "Заявка № 1022", "Заявка в другой квартире");
+                other.getGuid(), "Заявка № 1022", "Заявка в другой квартире");
         open(shadowOf(notifications).getNotification(2022));
         assertTrue(AppHost.screen().contains("[dialog]\nУведомление относится к другому помещению\nПерейти к этому помещению?"));
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -105,15 +105,21 @@ public class PushNotificationTest {
 
     @Test
     public void brokenPushesPostNothingAndADeclinedSwitchKeepsTheAccount() {
-        AppHost.launch(RootActivity.class);
-        push("Shutdown", "", flat12, "Отключение", "Без guid");
-        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12, "Отключение", null);
+        push("Shutdown", "", flat12.getGuid(), "Отключение", "Без guid");
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12.getGuid(), "Отключение", null);
         assertEquals(0, shadowOf(notifications).size());
 
-        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", other, "Отключение", "В другом доме");
+        // the app is closed: the notification's intent starts it
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", other.getGuid(), "Отключение", "В другом доме");
         open(shadowOf(notifications).getNotification(2));
         AppHost.dialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("1000000012", ThisApp.getApp().sharedDataManager().getLSAccount().blockingGet().getNumber());
+        assertTrue(AppHost.fragment() instanceof RootMenuFragment);
+
+        // an account that is none of the person's
+        AppHost.top().finish();
+        push("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", UUID.randomUUID().toString(), "Отключение", "Чужое");
+        open(shadowOf(notifications).getNotification(3));
         assertTrue(AppHost.fragment() instanceof RootMenuFragment);
     }
 
@@ -128,22 +134,33 @@ public class PushNotificationTest {
         AppHost.advance(7_000);
         assertEquals(View.GONE, warning.getVisibility());
 
-        Intent tray = new Intent(RuntimeEnvironment.getApplication(), RootActivity.class)
-                .putExtra("item", item("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\""))
-                .putExtra("account", account(flat12))
-                .putExtra("title", "Отключение")
-                .putExtra("body", "Горячая вода");
-        AppHost.start(tray);
+        AppHost.start(tray("Shutdown", "\"guid\":\"" + guid("shutdown:7001") + "\"", flat12));
         assertTrue(AppHost.fragment() instanceof ShutdownFragment);
         ((ComponentActivity) AppHost.top()).getOnBackPressedDispatcher().onBackPressed();
         AppHost.settle();
         assertFalse(AppHost.fragment() instanceof ShutdownFragment);
+
+        // a push of the other account asks first, as the service's push does
+        AppHost.start(tray("Task", "\"guid\":\"" + guid("appeal:1000000045:22") + "\",\"isPaid\":false,\"number\":2022", other));
+        assertTrue(AppHost.screen().contains("[dialog]\nУведомление относится к другому помещению"));
+        AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppHost.fragment() instanceof AppealFragment);
+        assertTrue(AppHost.screen().contains("кв. 45"));
     }
 
-    private void push(String cls, String attributes, LSAccount account, String title, String body) {
+    /** The launcher intent with the push's extras, as the system delivers a push while the app is in the background. */
+    private static Intent tray(String cls, String attributes, LSAccount account) {
+        return new Intent(RuntimeEnvironment.getApplication(), RootActivity.class)
+                .putExtra("item", item(cls, attributes))
+                .putExtra("account", account(account.getGuid()))
+                .putExtra("title", "Уведомление")
+                .putExtra("body", "Текст");
+    }
+
+    private void push(String cls, String attributes, String accountGuid, String title, String body) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("fcm")
                 .addData("item", item(cls, attributes))
-                .addData("account", account(account))
+                .addData("account", account(accountGuid))
                 .addData("title", title);
         if (body != null) message.addData("body", body);
         service.onMessageReceived(message.build());
@@ -157,8 +174,8 @@ public class PushNotificationTest {
         return "{\"metadata\":{\"class\":\"" + cls + "\"},\"attributes\":{" + attributes + "}}";
     }
 
-    private static String account(LSAccount account) {
-        return "{\"attributes\":{\"guid\":\"" + account.getGuid() + "\"}}";
+    private static String account(String guid) {
+        return "{\"attributes\":{\"guid\":\"" + guid + "\"}}";
     }
 
     /** The server replacement's ids of its seeded items. */
