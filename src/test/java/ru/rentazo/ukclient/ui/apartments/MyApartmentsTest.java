@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,13 @@ import stubserver.StubServer;
 public class MyApartmentsTest {
 
     private final StubServer server = StubServer.start();
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
 
     @Test
     public void newPersonAddsTwoApartmentsSwitchesAndDeletesOne() throws Exception {

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,13 @@ public class ChatTest {
 
     private final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
 
     @Test
     public void chatShowsSendsAndReceivesMessages() throws Exception {

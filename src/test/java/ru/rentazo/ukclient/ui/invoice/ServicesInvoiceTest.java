@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,13 @@ import stubserver.StubServer;
 public class ServicesInvoiceTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
 
     @Test
     public void twoPagesOfInvoicesTheirPdfAndQr() throws Exception {

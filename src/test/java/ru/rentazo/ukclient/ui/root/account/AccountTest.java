@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,13 @@ import stubserver.StubServer;
 public class AccountTest {
 
     private final DataManager dataManager = ThisApp.getApp().sharedDataManager();
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
 
     @Test
     public void infoNotificationsPasswordAndThemeThatSurvivesARestart() {

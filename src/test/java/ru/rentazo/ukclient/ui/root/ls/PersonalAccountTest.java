@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,13 @@ import stubserver.StubServer;
 public class PersonalAccountTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noImportantInfo() {
+        // "don't remind again" was pressed on the company's important info
+        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
+                .putBoolean("KEY_NEED_INFO", false).commit();
+    }
 
     @Test
     public void infoPayHistoryAndDebtDocuments() throws Exception {
