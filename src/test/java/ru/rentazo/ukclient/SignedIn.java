@@ -43,4 +43,9 @@ public final class SignedIn {
                 new AddByLoginAndPass(lsNumber, StubServer.start().password(lsNumber))).blockingGet();
         return dataManager.updateLSAccount(account).blockingGet();
     }
+
+    /** "Don't remind again" was pressed on the company's important info, so it is not shown over a job. */
+    public static void noImportantInfo() {
+        ThisApp.getApp().getSharedPreferences("appInfoFile", 0).edit().putBoolean("KEY_NEED_INFO", false).commit();
+    }
 }

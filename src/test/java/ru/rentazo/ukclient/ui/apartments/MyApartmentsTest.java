@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -40,9 +39,7 @@ public class MyApartmentsTest {
 
     @Before
     public void noImportantInfo() {
-        // "don't remind again" was pressed on the company's important info
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
-                .putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

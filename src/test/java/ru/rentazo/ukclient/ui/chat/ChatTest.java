@@ -49,9 +49,7 @@ public class ChatTest {
 
     @Before
     public void noImportantInfo() {
-        // "don't remind again" was pressed on the company's important info
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
-                .putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

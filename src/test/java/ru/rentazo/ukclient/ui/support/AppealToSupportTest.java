@@ -55,8 +55,7 @@ public class AppealToSupportTest {
         server = StubServer.start();
         server.clearRequests();
         shadowOf(ThisApp.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // "don't remind again" was pressed on the company's important info
-        app.getSharedPreferences("appInfoFile", 0).edit().putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

@@ -63,8 +63,7 @@ public class AddApartmentQrTest {
     @Before
     public void signedInWithACamera() {
         SignedIn.as("1000000012");
-        // "don't remind again" was pressed on the company's important info
-        app.getSharedPreferences("appInfoFile", 0).edit().putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the device's back camera (Robolectric has none of its own)
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();

@@ -56,9 +56,7 @@ public class PushNotificationTest {
         service = Robolectric.buildService(UkMessagingService.class).create().get();
         notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // "don't remind again" was pressed on the company's important info
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
-                .putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

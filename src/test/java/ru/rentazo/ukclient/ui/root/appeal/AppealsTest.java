@@ -188,8 +188,7 @@ public class AppealsTest {
         StubServer server = StubServer.start();
         SignedIn.as(lsNumber);
         server.clearRequests();
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
-                .putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
         AppHost.launch(RootActivity.class);
         row(R.id.rv_main_menu, menuTitle);
         return server;

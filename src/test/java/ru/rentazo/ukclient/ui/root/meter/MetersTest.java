@@ -68,8 +68,7 @@ public class MetersTest {
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // "don't remind again" was pressed on the company's important info
-        app.getSharedPreferences("appInfoFile", 0).edit().putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

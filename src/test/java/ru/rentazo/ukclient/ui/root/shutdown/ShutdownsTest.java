@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -36,9 +35,7 @@ public class ShutdownsTest {
 
     @Before
     public void noImportantInfo() {
-        // "don't remind again" was pressed on the company's important info
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", 0).edit()
-                .putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
     }
 
     @Test

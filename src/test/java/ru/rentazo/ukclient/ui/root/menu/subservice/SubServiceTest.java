@@ -64,8 +64,7 @@ public class SubServiceTest {
     public void signIn() {
         SignedIn.as("1000000012");
         server = StubServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("appInfoFile", Context.MODE_PRIVATE)
-                .edit().putBoolean("KEY_NEED_INFO", false).commit();
+        SignedIn.noImportantInfo();
         AppHost.launch(RootActivity.class);
     }
 
