@@ -77,13 +77,13 @@ public class LSAccount implements Parcelable {
         dest.writeString(surname);
         dest.writeString(middlename);
         dest.writeString(company);
-        dest.writeDouble(lat);
-        dest.writeDouble(lng);
+        dest.writeDouble(getLat());
+        dest.writeDouble(getLng());
         dest.writeString(createdAt);
         dest.writeString(updatedAt);
         dest.writeString(fiasGuid);
-        // isChatable is unboxed here, so it must not be null when the object is parcelled.
-        dest.writeInt(this.isChatable ? 1 : 0);
+        // A null isChatable is written as false.
+        dest.writeInt(getChatable() ? 1 : 0);
         dest.writeParcelable(release, flags);
         dest.writeString(openingDate);
         dest.writeString(closingDate);
