@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import io.reactivex.Completable;
@@ -637,7 +638,13 @@ public class ACSRepository extends BaseRepository implements IRequestedACS {
                                     tClass.getSimpleName() + " " + bodyString);
                             // If the body is the JSON literal null, Gson returns null here, and
                             // onSuccess with a null value makes RxJava throw.
-                            T t = gson.fromJson(bodyString, tClass);
+                            T t;
+                            try {
+                                t = gson.fromJson(bodyString, tClass);
+                            } catch (JsonParseException e) {
+                                emitter.tryOnError(e);
+                                return;
+                            }
                             emitter.onSuccess(t);
                         } else emitter.onError(getError(response));
                     }
@@ -662,7 +669,14 @@ public class ACSRepository extends BaseRepository implements IRequestedACS {
                             final String bodyString = response.body().string();
                             Log.d("TAG " + getClass().getSimpleName(),
                                     tClass.getSimpleName() + " " + bodyString);
-                            emitter.onSuccess(takeListItems(bodyString, tClass));
+                            List<T> list;
+                            try {
+                                list = takeListItems(bodyString, tClass);
+                            } catch (JsonParseException e) {
+                                emitter.tryOnError(e);
+                                return;
+                            }
+                            emitter.onSuccess(list);
                         } else emitter.onError(getError(response));
                     }
                 })
