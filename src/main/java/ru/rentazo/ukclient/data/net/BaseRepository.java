@@ -126,6 +126,7 @@ abstract class BaseRepository implements IRequested {
                         if (!response.isSuccessful() && response.code() != 204) {
                             create.onError(getError(response));
                         } else {
+                            response.close();
                             create.onComplete();
                         }
                     }
