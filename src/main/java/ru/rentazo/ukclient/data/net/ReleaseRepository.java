@@ -1333,10 +1333,13 @@ public class ReleaseRepository extends BaseRepository implements IRequestedRelea
                         final BaseResponseApi baseResponseApi = baseResponseApi(response);
 
                         if (baseResponseApi.isSuccess()) {
-                            // If a success reply has no JSON array, gson returns null, and
-                            // Arrays.asList then throws inside the callback. The list returned is
-                            // fixed in size.
+                            // If a success reply has no JSON array, gson returns null, and the
+                            // Single errors. The list returned is fixed in size.
                             T[] array = gson.fromJson(baseResponseApi.getJsonArray(), tClass);
+                            if (array == null) {
+                                create.onError(takeErrorBodyResponse(new Exception(baseResponseApi.getMessage())));
+                                return;
+                            }
                             List<T> list = Arrays.asList(array);
                             create.onSuccess(list);
                         } else {
