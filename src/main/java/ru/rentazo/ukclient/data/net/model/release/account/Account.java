@@ -79,6 +79,7 @@ public class Account implements Parcelable
 		guid = in.readString();
 		name = in.readString();
 		saldo = in.readString();
+		saldoPeni = in.readString();
 		saldoHcs = in.readString();
 		saldoCr = in.readString();
 		password = in.readString();
@@ -105,6 +106,7 @@ public class Account implements Parcelable
 		dest.writeString(guid);
 		dest.writeString(name);
 		dest.writeString(saldo);
+		dest.writeString(saldoPeni);
 		dest.writeString(saldoHcs);
 		dest.writeString(saldoCr);
 		dest.writeString(password);
