@@ -51,6 +51,7 @@ public class DebtorDebt implements Parcelable
 	{
 		guid = in.readString();
 		number = in.readString();
+		time = (Date) in.readSerializable();
 		files = in.createTypedArrayList(DocFile.CREATOR);
 		// The enum is passed as Serializable. A null debtType written here also reads back as
 		// null.
@@ -62,6 +63,7 @@ public class DebtorDebt implements Parcelable
 	{
 		dest.writeString(guid);
 		dest.writeString(number);
+		dest.writeSerializable(time);
 		dest.writeTypedList(files);
 		dest.writeSerializable(debtType);
 	}
