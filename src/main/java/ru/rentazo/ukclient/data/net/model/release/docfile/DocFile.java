@@ -57,7 +57,7 @@ public class DocFile implements Parcelable {
     }
 
     /**
-     * The order is guid, name, mime, size, fullUrl, last-element flag. The Parcel constructor
+     * The order is guid, name, mime, size, time, fullUrl, last-element flag. The Parcel constructor
      * reads this same sequence.
      */
     @Override
@@ -66,6 +66,7 @@ public class DocFile implements Parcelable {
         dest.writeString(name);
         dest.writeString(mime);
         dest.writeLong(size);
+        dest.writeSerializable(time);
         // fullUrl and isLastElement have no @SerializedName. They are normally filled in through
         // their setters after the object is built, and the parcel carries them along.
         dest.writeString(fullUrl);
@@ -122,14 +123,14 @@ public class DocFile implements Parcelable {
     }
 
     /**
-     * Reads mirror writeToParcel exactly. time is not among them, so an unparcelled DocFile
-     * returns null from getTime.
+     * Reads mirror writeToParcel exactly.
      */
     protected DocFile(Parcel in) {
         this.guid = in.readString();
         this.name = in.readString();
         this.mime = in.readString();
         this.size = in.readLong();
+        this.time = (Date) in.readSerializable();
         this.fullUrl = in.readString();
         this.isLastElement = in.readByte() != 0;
     }
