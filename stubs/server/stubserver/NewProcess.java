@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
  * The host's part between tests: each Robolectric test is a new process of the app, but the
  * sandbox keeps the app's and its libraries' static state. Before each test's application is
  * made, this drops what a new process wouldn't have: the activities of the previous test, its
- * background work, the app's database instance, FileProvider's cache of paths and AppCompat's
- * night mode and list of activities.
+ * background work, the app's database instance, the push service's notification counter,
+ * FileProvider's cache of paths and AppCompat's night mode and list of activities.
  */
 public final class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -22,6 +22,7 @@ public final class NewProcess implements TestEnvironmentLifecyclePlugin {
         Schedulers.start();
         try {
             reset(Class.forName("ru.rentazo.ukclient.data.cache.room.AccountDataBase"), "sInstance");
+            field(Class.forName("ru.rentazo.ukclient.data.net.notice.UkMessagingService"), "idNotification").setInt(null, 1);
             ((java.util.Map<?, ?>) field(androidx.core.content.FileProvider.class, "sCache").get(null)).clear();
             ((java.util.Collection<?>) field(AppCompatDelegate.class, "sActivityDelegates").get(null)).clear();
             field(AppCompatDelegate.class, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);

@@ -44,7 +44,7 @@ public class UkMessagingService extends FirebaseMessagingService {
     /**
      * Таким образом нумеруем наши уведомления. Они нумеруются с 2.
      */
-    private int idNotification = 1;
+    private static int idNotification = 1;
 
 
     /**
@@ -135,7 +135,7 @@ public class UkMessagingService extends FirebaseMessagingService {
             return attrObject.get(SER_ATTRIBUTES_NUMBER).getAsInt();
         }
         // Pre-increment, so the first local id is 2, keeping clear of chat's fixed id 1. The
-        // counter lives in this service instance.
+        // counter is shared by all instances of this service in the process.
         return ++idNotification;
     }
 
@@ -172,12 +172,13 @@ public class UkMessagingService extends FirebaseMessagingService {
         return pendingIntent;
     }
 
-    // On Android 12+ only FLAG_IMMUTABLE is used; older versions update chat intents in place and
-    // make item intents one-shot, cancelling any earlier one.
+    // On Android 12+ FLAG_IMMUTABLE is added; chat intents are updated in place and item intents
+    // are one-shot, cancelling any earlier one.
     private int setFlags(boolean forChat) {
         int flag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flag = PendingIntent.FLAG_IMMUTABLE;
+            flag = PendingIntent.FLAG_IMMUTABLE | (forChat ? PendingIntent.FLAG_UPDATE_CURRENT
+                    : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         } else {
             flag = forChat ? PendingIntent.FLAG_UPDATE_CURRENT
                     : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT;
