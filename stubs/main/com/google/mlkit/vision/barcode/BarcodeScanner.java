@@ -20,4 +20,8 @@ public interface BarcodeScanner {
      * an executor are called on the main thread.
      */
     Task<List<Barcode>> process(InputImage image);
+
+    /** Releases the scanner; this one holds nothing to release. */
+    default void close() {
+    }
 }

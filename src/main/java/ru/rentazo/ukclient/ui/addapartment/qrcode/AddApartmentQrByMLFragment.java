@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -218,7 +219,8 @@ public class AddApartmentQrByMLFragment extends LockableFragment {
 
   @SuppressLint("UnsafeOptInUsageError")
   private void scanQrCode(InputImage image, @Nullable ImageProxy imageProxy, Image mediaImage, boolean isGallery) {
-    BarcodeScanning.getClient(setQrCodeOptions())
+    BarcodeScanner scanner = BarcodeScanning.getClient(setQrCodeOptions());
+    scanner
         .process(image)
         .addOnSuccessListener(barcodes -> {
           if (barcodes == null || barcodes.isEmpty()) {
@@ -252,6 +254,7 @@ public class AddApartmentQrByMLFragment extends LockableFragment {
           if (imageProxy != null) {
             imageProxy.close();
           }
+          scanner.close();
         })
     ;
   }
@@ -322,7 +325,11 @@ public class AddApartmentQrByMLFragment extends LockableFragment {
           } else {
             failFindLSAccount();
           }
+        } else {
+          lockLayout(false);
         }
+      } else {
+        lockLayout(false);
       }
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
