@@ -55,10 +55,13 @@ public class SiteArticleAdapter extends PagingDataAdapter<SiteArticle, SiteArtic
     @Override
     public void onViewAttachedToWindow(@NonNull ArticleViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // The position is captured at attach time, so the click handler reports the item that held
-        // this position at that moment.
-        int position = holder.getAbsoluteAdapterPosition();
-        holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(getItem(position)));
+        // The position is read at click time, so the click handler reports the item currently
+        // shown in this row.
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAbsoluteAdapterPosition();
+            if (position != RecyclerView.NO_POSITION)
+                onItemClickListener.onItemClick(getItem(position));
+        });
     }
 
     @Override
