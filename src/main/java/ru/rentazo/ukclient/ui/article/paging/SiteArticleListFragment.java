@@ -102,9 +102,9 @@ public class SiteArticleListFragment extends LockableFragment implements IOnItem
         compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(siteArticleViewModel.flowable
                 .subscribe(pagingData -> {
-                    // submitData is tied to the fragment lifecycle, not the view lifecycle; the
+                    // submitData is tied to the view lifecycle, not the fragment lifecycle; the
                     // subscription itself is cleared in onDestroyView.
-                    siteArticleAdapter.submitData(getLifecycle(), pagingData);
+                    siteArticleAdapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
                     binding.rvList.setVisibility(View.VISIBLE);
                 }));
     }
