@@ -36,6 +36,6 @@ public class SiteArticleViewModel extends BaseViewModel {
         flowable = PagingRx.getFlowable(pager);
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         // Caches in the ViewModel scope so paging data survives configuration changes.
-        PagingRx.cachedIn(flowable, viewModelScope);
+        flowable = PagingRx.cachedIn(flowable, viewModelScope);
     }
 }
