@@ -78,6 +78,7 @@ public class SendCodeByEnterAppFragment extends LockableFragment {
             }
 
         } else if (pair.second != null) {
+            binding.btnSendCode.setEnabled(true);
             showErrorField(pair.second);
         }
     }
