@@ -50,6 +50,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected final View.OnClickListener def = v -> onBackPressed();
 
+    private View.OnClickListener currentBackListener = def;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -109,6 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         currentBackIconId = icon;
+        currentBackListener = listener;
 
         Drawable drawable = null;
 
@@ -136,6 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity
             binding.blockAppbar.toolbar.setNavigationOnClickListener(def);
 
             currentBackIconId = icon;
+            currentBackListener = def;
         }
     }
 
@@ -192,8 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // The default back listener is set again here because onStop clears it.
-        binding.blockAppbar.toolbar.setNavigationOnClickListener(def);
+        // The last back listener is set again here because onStop clears it.
+        binding.blockAppbar.toolbar.setNavigationOnClickListener(currentBackListener);
     }
 
     @Override
@@ -628,7 +632,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        // The listener is cleared when the activity stops; onStart sets the default again.
+        // The listener is cleared when the activity stops; onStart sets the last one again.
         binding.blockAppbar.toolbar.setNavigationOnClickListener(null);
     }
 }
