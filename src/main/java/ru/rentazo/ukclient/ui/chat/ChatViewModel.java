@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,7 @@ public class ChatViewModel extends BaseViewModel{
 
     private boolean isLocalToken;
     private ScheduledFuture<?> scheduledFuture;
+    private final ScheduledThreadPoolExecutor pollExecutor = new ScheduledThreadPoolExecutor(1);
 
     public LiveData<Pair<List<ChatMessage>, Integer>> getListChatMessageLiveData() {
         return listChatMessageLiveData;
@@ -122,7 +124,7 @@ public class ChatViewModel extends BaseViewModel{
                     if (lastIdUp == null && isLocalToken && scheduledFuture == null){
 
                         scheduledFuture =
-                                new ScheduledThreadPoolExecutor(1).scheduleWithFixedDelay(
+                                pollExecutor.scheduleWithFixedDelay(
                                         ()-> takeListChatMessages(null, String.valueOf(getLastMessageNumber())),
                                         3 * 60000L, 3 * 60000L, TimeUnit.MILLISECONDS);
                     }
@@ -238,7 +240,7 @@ public class ChatViewModel extends BaseViewModel{
 
             list.add(chatList.first.get(i));
 
-            if (!chatList.first.get(i).getFormattedDate().equals(chatList.first.get(next).getFormattedDate())) {
+            if (!Objects.equals(chatList.first.get(i).getFormattedDate(), chatList.first.get(next).getFormattedDate())) {
 
                 list.add(new ChatMessage(chatList.first.get(next).getFormattedDate()));
             }
@@ -284,5 +286,6 @@ public class ChatViewModel extends BaseViewModel{
         super.onCleared();
 
         cancelTimer();
+        pollExecutor.shutdownNow();
     }
 }
