@@ -56,21 +56,22 @@ public class ServiceInvoiceAdapterForPager extends
   @Override
   public void onViewAttachedToWindow(@NonNull ServicesInvoiceViewHolder holder) {
     super.onViewAttachedToWindow(holder);
-    // The position is captured once at attach time; if items shift while the view stays attached,
-    // a click reports the item that was at the old position.
-    final int pos = holder.getAbsoluteAdapterPosition();
-    holder.binding.ibtnPdf.setOnClickListener(
-        view -> listener.onPdfButtonClick(getItem(pos)));
-    holder.binding.ibtnQr.setOnClickListener(
-        view -> listener.onQrButtonClick(getItem(pos)));
+    // The position is read at click time, so a click reports the item currently shown in the row.
+    holder.binding.ibtnPdf.setOnClickListener(view -> {
+      int pos = holder.getBindingAdapterPosition();
+      if (pos != RecyclerView.NO_POSITION) listener.onPdfButtonClick(getItem(pos));
+    });
+    holder.binding.ibtnQr.setOnClickListener(view -> {
+      int pos = holder.getBindingAdapterPosition();
+      if (pos != RecyclerView.NO_POSITION) listener.onQrButtonClick(getItem(pos));
+    });
   }
 
   @Override
   public void onViewDetachedFromWindow(
       @NonNull ServicesInvoiceViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
-    // Clearing listeners on detach drops the lambdas that hold a fixed position, so a recycled
-    // holder never fires for a stale item.
+    // Clearing listeners on detach drops the lambdas, so a detached holder never fires a click.
     holder.binding.ibtnPdf.setOnClickListener(null);
     holder.binding.ibtnQr.setOnClickListener(null);
   }
