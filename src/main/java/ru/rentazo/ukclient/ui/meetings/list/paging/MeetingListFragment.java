@@ -122,8 +122,8 @@ public class MeetingListFragment extends LockableFragment implements IOnItemClic
         compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(
                 meetingListViewModel.flowable.subscribe(data -> {
-                    // submitData is tied to the fragment lifecycle, not the view lifecycle.
-                    meetingAdapter.submitData(getLifecycle(), data);
+                    // submitData is tied to the view lifecycle, not the fragment lifecycle.
+                    meetingAdapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
                     binding.rvList.setVisibility(View.VISIBLE);
                 })
         );
