@@ -205,10 +205,13 @@ class AgendaVoteRvAdapter extends BaseAdapter<MeetingAgenda> {
                     position, item.getText()));
 
             MeetingPersonVotes voices = item.getMeetingPersonVotes();
-            // Without a vote record the button images are left as bound earlier, which can show a
-            // recycled item's state.
-            if (voices == null)
+            // Without a vote record all three buttons show as empty.
+            if (voices == null) {
+                setImage(binding.butYes, R.drawable.ic_vote_empty);
+                setImage(binding.butNo, R.drawable.ic_vote_empty);
+                setImage(binding.butAbstained, R.drawable.ic_vote_empty);
                 return;
+            }
 
             setImage(binding.butYes, voices.isVoteYes() ? R.drawable.ic_vote_fill : R.drawable.ic_vote_empty);
             setImage(binding.butNo, voices.isVoteNo() ? R.drawable.ic_vote_fill : R.drawable.ic_vote_empty);
