@@ -135,7 +135,8 @@ public class RootViewModel extends BaseViewModel {
 
     Pair<FcmApi, LSAccount> pair = pairFcmLSLiveData.getValue();
     if (pair != null
-        && pair.first != null) {
+        && pair.first != null
+        && pair.second != null) {
       if (lsAccountGuidFromFragment.equals(pair.second.getGuid())) {
         pairFcmLSLiveData.setValue(new Pair<>(pair.first, null));
       }
@@ -246,6 +247,7 @@ public class RootViewModel extends BaseViewModel {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(token -> {
+              isProgressVisibleLiveData.setValue(false);
               if (token.startsWith("local_fcm_token=")) {
                 messageLiveData.setValue("deleted local fcm token");
               }
