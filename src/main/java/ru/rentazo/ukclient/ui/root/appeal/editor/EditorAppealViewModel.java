@@ -64,7 +64,7 @@ public class EditorAppealViewModel extends BaseEditorAppealViewModel<Appeal> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(reply -> {
-                            // A reply with no appeal shows nothing, not even an error message.
+                            // A reply with no appeal shows only the server message.
                             if (reply.getValue() != null) {
                                 if (photoUris.isEmpty())
                                     setResult(reply.getValue());
@@ -74,7 +74,8 @@ public class EditorAppealViewModel extends BaseEditorAppealViewModel<Appeal> {
                                     toSendMessage(reply.getString());
                                     postAppealPhoto(photoUris, reply.getValue());
                                 }
-                            }
+                            } else
+                                toSendMessage(reply.getString());
                         },
                         error -> toSendMessage(error.getMessage())));
     }
