@@ -39,6 +39,6 @@ public class AppealsViewModel extends BaseViewModel {
                 config, () -> new AppealsPagingSource(ThisApp.getApp().sharedDataManager(), isPaid)));
         CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         // Caches the paged data in the ViewModel scope.
-        PagingRx.cachedIn(flowable, coroutineScope);
+        flowable = PagingRx.cachedIn(flowable, coroutineScope);
     }
 }
