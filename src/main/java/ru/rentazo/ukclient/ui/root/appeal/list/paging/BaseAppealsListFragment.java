@@ -88,8 +88,8 @@ public abstract class BaseAppealsListFragment extends LockableFragment implement
         compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(appealsViewModel.flowable.subscribe(
                 pagingData -> {
-                    // Tied to the fragment lifecycle, so paging stops when the fragment does.
-                    appealsAdapter.submitData(getLifecycle(), pagingData);
+                    // Tied to the view lifecycle, so paging stops when the view is destroyed.
+                    appealsAdapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
                     binding.blockRecycler.rvList.setVisibility(View.VISIBLE);
                 }));
     }
