@@ -1,5 +1,6 @@
 package ru.rentazo.ukclient.ui.root.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,9 +99,9 @@ public class ImportantInfoFragment extends LockableFragment {
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                 // Android does not throw URISyntaxException here; if no activity can handle the
-                // intent, ActivityNotFoundException escapes this handler.
+                // intent, ActivityNotFoundException is caught below.
                 requireActivity().startActivity(intent);
-            } catch (URISyntaxException e) {
+            } catch (URISyntaxException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
             // The screen closes whether or not the URL could be parsed.
