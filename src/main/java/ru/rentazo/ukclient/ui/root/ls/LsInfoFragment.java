@@ -70,9 +70,8 @@ public class LsInfoFragment extends LockableFragment {
         // fragment is started.
         binding.swipe.setOnRefreshListener(() -> viewModel.refreshAccount());
         // The argument is used only once. Afterwards the key stays in the bundle with a null
-        // value. Later starts still take this branch, pass null to setLsProperties, which returns
-        // at once, and do not call updateAccount.
-        if (getArguments() != null && getArguments().containsKey("ARG LS PROPERTIES")) {
+        // value, so later starts skip this branch and call updateAccount.
+        if (getArguments() != null && getArguments().getParcelable("ARG LS PROPERTIES") != null) {
             setLsProperties((LsProperties) getArguments().getParcelable("ARG LS PROPERTIES"));
             getArguments().putParcelable("ARG LS PROPERTIES", null);
         }
