@@ -70,10 +70,10 @@ public class LsPayingsFragment extends LockableFragment {
         configureViewModel();
         binding.swipe.setOnRefreshListener(() -> viewModel.refreshAccount());
         // Unlike the info fragment, this runs on every view creation. After the first use the key
-        // holds null, so recreated views neither receive data here nor call updateAccount.
+        // is removed, so recreated views call updateAccount instead.
         if (getArguments() != null && getArguments().containsKey("ARG LS PROPERTIES")) {
             setLsProperties((LsProperties) getArguments().getParcelable("ARG LS PROPERTIES"));
-            getArguments().putParcelable("ARG LS PROPERTIES", null);
+            getArguments().remove("ARG LS PROPERTIES");
         }
         else viewModel.updateAccount();
         return binding.getRoot();
