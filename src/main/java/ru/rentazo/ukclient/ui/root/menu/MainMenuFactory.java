@@ -114,12 +114,13 @@ class MainMenuFactory {
     }
 
     /**
-     * Support is added after all other items and always stays active, taking the current list size
-     * as its position.
+     * Support is added after all other items and always stays active, taking the position after
+     * the last item's position.
      */
     private List<RootMenuItem> setSupportAppealMenuItem(List<RootMenuItem> menuItems) {
         int pos = menuItems.size();
-        menuItems.add(new RootMenuItem(pos, support, R.drawable.ic_mm_support));
+        int supportPosition = menuItems.isEmpty() ? 0 : menuItems.get(pos - 1).getItemPosition() + 1;
+        menuItems.add(new RootMenuItem(supportPosition, support, R.drawable.ic_mm_support));
         menuItems.get(pos).setActive(true);
         return menuItems;
     }
