@@ -1,5 +1,6 @@
 package ru.rentazo.ukclient.ui.root.menu;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,7 +310,11 @@ public class RootMenuFragment extends LockableFragment implements IOnItemClickLi
                 String url = item.getUrl();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Log.w("TAG " + getClass().getSimpleName(), "No activity to open url", e);
+                }
             } else {
                 String guidService = item.getServiceGuid();
                 if (guidService != null) {
