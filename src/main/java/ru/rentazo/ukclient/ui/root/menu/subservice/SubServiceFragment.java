@@ -344,11 +344,13 @@ public class SubServiceFragment extends LockableFragment implements SubServiceAd
     }
 
     /**
-     * Registers a FilesHandler under the field index, so the form submit can read the picked files
-     * by the same index. The adapter follows that handler's LiveData.
+     * Registers a FilesHandler under the field index, unless one is already stored there, so the
+     * form submit can read the picked files by the same index. The adapter follows that handler's
+     * LiveData.
      */
     private BasePhotoAdapter makePhotoAdapter(int index) {
-        viewModel.setIFiles(index, new FilesHandler(viewModel));
+        if (viewModel.getIFiles(index) == null)
+            viewModel.setIFiles(index, new FilesHandler(viewModel));
         BasePhotoAdapter photoAdapter =
                 new BasePhotoAdapter(
                         (uri) ->
