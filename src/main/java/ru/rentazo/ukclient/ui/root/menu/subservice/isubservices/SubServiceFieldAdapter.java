@@ -14,6 +14,8 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.Objects;
+
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -340,6 +342,13 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
                 arrayAdapter.setDropDownViewResource(
                         android.R.layout.simple_spinner_dropdown_item);
                 binding.spinner.setAdapter(arrayAdapter);
+                for (int i = 0; i < field.getOptions().size(); i++) {
+                    if (Objects.equals(field.getOptions().get(i).getValue(),
+                            field.getStringFieldValue())) {
+                        binding.spinner.setSelection(i);
+                        break;
+                    }
+                }
                 binding.tvSpinner.setText(field.getLabel());
                 if (field.isRequired()) {
                     binding.tvSpinner.setCompoundDrawablesWithIntrinsicBounds(
@@ -437,6 +446,7 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
         private final ItemEditTextBinding binding;
         private PhoneWatcher phoneWatcher;
         private TextWatcherAdapter watcherAdapter;
+        private Field watchedField;
 
         EditTextViewHolder(final ItemEditTextBinding binding) {
             super(binding.getRoot());
@@ -452,7 +462,8 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
                             InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     break;
                 case "email":
-                    binding.et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    binding.et.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case "textarea":
                     binding.et.setInputType(InputType.TYPE_CLASS_TEXT |
@@ -478,7 +489,8 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
                     binding.et.setSelection(binding.et.getText().length());
                     break;
                 case "password":
-                    binding.et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    binding.et.setInputType(InputType.TYPE_CLASS_TEXT |
+                            InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     binding.et.setTransformationMethod(new PasswordTransformationMethod());
                     break;
                 case "text":
@@ -507,11 +519,12 @@ public class SubServiceFieldAdapter extends BaseAdapter<Field> {
         }
 
         TextWatcherAdapter takeTextWatcher(final Field field) {
+            watchedField = field;
             if (watcherAdapter == null) {
                 watcherAdapter = new TextWatcherAdapter() {
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        field.setStringFieldValue(editable.toString());
+                        watchedField.setStringFieldValue(editable.toString());
                     }
                 };
             }
