@@ -56,7 +56,7 @@ public class NewsAdapter extends BaseAdapter<ItemNews> {
          * Matches a self-closing img tag with whitespace before the slash, e.g. "<img src=x />".
          * These tags are removed before HTML rendering.
          */
-        private final static String PATTERN_TAG_IMG = "<\\s*img\\s* .+ /\\s*>";
+        private final static String PATTERN_TAG_IMG = "<\\s*img\\s* [^>]+ /\\s*>";
 
         public ViewHolder(ItemNewsBinding binding) {
             super(binding.getRoot());
@@ -102,6 +102,7 @@ public class NewsAdapter extends BaseAdapter<ItemNews> {
                 binding.ivImage.setVisibility(View.GONE);
                 return;
             }
+            binding.ivImage.setVisibility(View.VISIBLE);
 
             // When no loader is available, a short centered toast is shown and the image is not
             // loaded.
