@@ -103,14 +103,10 @@ public class SearchSubServiceNavigationFragment extends LockableFragment
 
 
     /**
-     * Determines when it is necessary to show the Toast message 'Nothing found.'
+     * Filters the list by the entered text.
      */
     private void updateAndSetRecyclerAdapter(String enteredLetters) {
-        if ((binding.etSearch.getText().length() > 5) && (binding.etSearch.getText().length() % 3) == 0) {
-            iShownMessage.showToast(R.string.search_nothing_found);
-        } else {
-            viewModel.filterBy(enteredLetters);
-        }
+        viewModel.filterBy(enteredLetters);
     }
 
     private void setListSubServicesNavigationItem(List<NavItem> items) {
