@@ -48,10 +48,12 @@ public class InputValue implements Parcelable {
      * @param inputValue объект которого копируем.
      */
     public InputValue(InputValue inputValue) {
-        // Copies zone, lastValue and uri. decimals, value and enteringValue keep their field
-        // defaults (0, -1 and null) in the copy.
+        // Copies zone, lastValue, decimals, value and uri. enteringValue keeps its field
+        // default (null) in the copy.
         zone = inputValue.zone;
         lastValue = inputValue.lastValue;
+        decimals = inputValue.decimals;
+        value = inputValue.value;
         uri = inputValue.uri;
     }
 
