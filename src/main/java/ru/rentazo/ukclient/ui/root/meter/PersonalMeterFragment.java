@@ -181,23 +181,23 @@ public class PersonalMeterFragment extends LockableFragment {
     public void onStart() {
         super.onStart();
 
-        // The click only works for a fragment created with a full PersonalMeter. A fragment
-        // created from a guid alone does nothing here.
+        // The click uses the meter held by the view model, falling back to the meter passed in
+        // the arguments.
         binding.butAddReadings.setOnClickListener(view -> {
-            if (getArguments() != null) {
-                if (getArguments().containsKey("key personalMeter")) {
-                    // пошлем показания, но в массиве будет только 1, потому что фрагмент
-                    // отображает 1 конкретный прибор
-                    PersonalMeter personalMeter = getArguments()
-                            .getParcelable("key personalMeter");
+            PersonalMeter personalMeter = viewModel.getPersonalMeterLiveData().getValue();
+            if (personalMeter == null && getArguments() != null
+                    && getArguments().containsKey("key personalMeter")) {
+                personalMeter = getArguments().getParcelable("key personalMeter");
+            }
+            if (personalMeter != null) {
+                // пошлем показания, но в массиве будет только 1, потому что фрагмент
+                // отображает 1 конкретный прибор
+                List<PersonalMeter> personalMeters = new ArrayList<>();
+                personalMeters.add(personalMeter);
 
-                    List<PersonalMeter> personalMeters = new ArrayList<>();
-                    personalMeters.add(personalMeter);
-
-                    iShownFragment.loadFragment(AllMetersInputFragment.newInstance(personalMeters),
-                            "tag AllMetersInputFragment",
-                            "back stack AllMetersInputFragment");
-                }
+                iShownFragment.loadFragment(AllMetersInputFragment.newInstance(personalMeters),
+                        "tag AllMetersInputFragment",
+                        "back stack AllMetersInputFragment");
             }
         });
     }
