@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,9 +68,8 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
                 // otherwise the meter's last value is used, and with neither the previous reading
                 // is null.
                 MeterValue mv = MeterValueInputHelper.getLastUnchangeableValue(meter.getHistory());
-                // getService() is not null-checked here, unlike showInputBlocks, so a meter
-                // without a service throws while the map is built.
-                int zones = meter.getService().getZones();
+                // A meter without a service gets no zones, as in showInputBlocks.
+                int zones = meter.getService() != null ? meter.getService().getZones() : 0;
                 List<InputValue> inputValues = new ArrayList<>(zones);
                 if (mv != null) {
                     for (int i = 0; i < zones; i++) {
@@ -129,6 +129,7 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
          */
         private static final Pattern VALUE = Pattern.compile("^\\d{1,6}([.|,]\\d{1,5})?$");
         private TextWatcherAdapter watcherAdapter;
+        private final Map<EditText, TextWatcherAdapter> attachedWatchers = new HashMap<>();
         /**
          * Shared by all zones of the holder; fraction digits are reset to the meter's decimals on
          * each zone setup, so the helper text shows the difference with that many digits, e.g.
@@ -155,6 +156,12 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
         }
 
         private void showInputBlocks(PersonalMeter personalMeter) {
+            binding.tvZone1.setVisibility(View.GONE);
+            binding.tilMeterReading1.setVisibility(View.GONE);
+            binding.tvZone2.setVisibility(View.GONE);
+            binding.tilMeterReading2.setVisibility(View.GONE);
+            binding.tvZone3.setVisibility(View.GONE);
+            binding.tilMeterReading3.setVisibility(View.GONE);
             if (personalMeter.getService() == null)
                 return;
             // Only one to three zones have input blocks; any other count shows no inputs.
@@ -199,10 +206,15 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
 
             // The watcher is added before setText below, so a reading already entered this month
             // passes through validation and updates the stored value.
-            etMeterReading.addTextChangedListener(takeTextWatcher(enteredDataMap.
+            TextWatcherAdapter oldWatcher = attachedWatchers.remove(etMeterReading);
+            if (oldWatcher != null) etMeterReading.removeTextChangedListener(oldWatcher);
+            etMeterReading.setText(enteredDataMap.get(personalMeter.getGuid()).get(numZone - 1).getEnteringValue());
+            TextWatcherAdapter newWatcher = takeTextWatcher(enteredDataMap.
                             get(personalMeter.getGuid()).get(numZone - 1),
                     MeterValueInputHelper.calculateValueInputLimits(personalMeter),
-                    tiLayoutMeterReading));
+                    tiLayoutMeterReading);
+            attachedWatchers.put(etMeterReading, newWatcher);
+            etMeterReading.addTextChangedListener(newWatcher);
 
             // Prefills only when the last value is dated in the current month, so readings already
             // sent this month can be edited.
@@ -260,9 +272,9 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
         }
 
         /**
-         * Each call makes a new watcher and keeps only the latest in watcherAdapter; watchers
-         * added earlier stay on their EditText, since bind adds one per zone on every rebind and
-         * none are removed.
+         * Each call makes a new watcher and keeps only the latest in watcherAdapter; on every
+         * rebind the watcher added earlier to the same EditText is removed before the new one is
+         * added.
          */
         private TextWatcherAdapter takeTextWatcher(InputValue inputValue,
                                                    int valueInputRangeOfValues,
