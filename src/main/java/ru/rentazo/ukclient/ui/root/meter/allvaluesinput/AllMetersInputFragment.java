@@ -633,9 +633,9 @@ public class AllMetersInputFragment extends LockableFragment implements IOnItemC
     private boolean isFlashAvailable() {
 
         // setTorchMode exists only from API 23 (M), and the same check guards switchFlashLight.
-        // The feature checked here is the front camera.
+        // The feature checked here is the camera flash.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ThisApp.getApp().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+                ThisApp.getApp().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     public void switchFlashLight(boolean status) {
