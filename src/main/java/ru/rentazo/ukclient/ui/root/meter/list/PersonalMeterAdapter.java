@@ -92,12 +92,13 @@ class PersonalMeterAdapter extends BaseAdapter<PersonalMeter> {
         public void bind(PersonalMeter personalMeter) {
             setIconMeter(personalMeter);
             setTitle(personalMeter);
-            // Without a last value the value text is not set, so a recycled holder can still show
+            // Without a last value the value text is cleared, so a recycled holder does not show
             // the previous meter's reading.
             if (personalMeter.getLastValue() != null) {
                 binding.tvValueMeter.setText(personalMeter.getLastValue().getFullValue());
                 binding.tvDate.setText(fDat.getFormatString("dd.MM.yyyy", personalMeter.getLastValue().getDate()));
             } else {
+                binding.tvValueMeter.setText("");
                 binding.tvDate.setText(R.string.meter_no_indications_IPU);
             }
         }
