@@ -140,8 +140,8 @@ public class MeterValueListFragment extends LockableFragment {
         compositeDisposable = new CompositeDisposable();
         compositeDisposable.add(meterValueListViewModel.flowable
                 .subscribe(data -> {
-                    // Submitting with the fragment lifecycle ties the paging collection to it.
-                    meterValueAdapter.submitData(getLifecycle(), data);
+                    // Submitting with the view lifecycle ties the paging collection to it.
+                    meterValueAdapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
                     binding.rvList.setVisibility(View.VISIBLE);
                 }));
     }
