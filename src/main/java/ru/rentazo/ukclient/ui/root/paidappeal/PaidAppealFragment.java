@@ -229,7 +229,7 @@ public class PaidAppealFragment extends LockableFragment implements IPaidAppeal 
         if (menuItem.getItemId() == R.id.action_check) {
           hideKeyboard();
           // Both checks run only when the first passes. Each one switches the pager to its tab so
-          // the child fragment with tag f0 or f1 exists and the user sees any error.
+          // the user sees any error; the offscreen limit keeps the pages tagged f0 and f1 created.
           if (checkFillFieldPaidAppeal() && checkPaidAppealServices())
             iShownMessage.showDialogTwo(R.string.paid_appeal_send, (dialog, id) -> viewModel.postPaidAppeal());
         }
@@ -254,6 +254,8 @@ public class PaidAppealFragment extends LockableFragment implements IPaidAppeal 
   }
 
   private void setPaidAppealPagerAdapter(PaidAppealPagerAdapter adapter) {
+    // Keeps the neighbouring page created so the send checks can find both pages by tag.
+    binding.vp2.setOffscreenPageLimit(1);
     binding.vp2.setAdapter(adapter);
     binding.tabLo.setVisibility(View.VISIBLE);
     // A new mediator is attached each time the adapter is replaced. The first tab gets the
