@@ -110,7 +110,8 @@ public class PaidAppealViewModel extends BaseViewModel {
                         postPaidAppealPhoto(updatedOrCreatedPaidAppeal.second, reply.getValue());
                       } else
                         setResult(reply.getValue());
-                    }
+                    } else
+                      toSendMessage(reply.getString());
                   },
                   throwable -> toSendMessage(throwable.getMessage())));
     }
