@@ -69,9 +69,10 @@ public class PaymentAdapter extends PagingDataAdapter<Payment, PaymentAdapter.Pa
                 menu.inflate(R.menu.popmenu_payments);
                 menu.setOnMenuItemClickListener(menuItem -> {
                     if (listener != null && menuItem.getItemId() == R.id.action_online_check) {
-                        // Sell wins over SellRefund when both are present, matching the order in
+                        // Sell wins over SellRefund when both have a link, matching the order in
                         // hasSell.
-                        String url = item.getSell() != null ? item.getSell().getUrl() :
+                        String url = item.getSell() != null && item.getSell().getUrl() != null
+                                ? item.getSell().getUrl() :
                                 item.getSellRefund().getUrl();
                         listener.onItemClick(url);
                         return true;
