@@ -136,8 +136,8 @@ public class PaymentListFragment extends LockableFragment implements IOnItemClic
         compositeDisposable = new CompositeDisposable();
         Disposable disposable = paymentViewModel.flowable
                 .subscribe(data -> {
-                    // submitData is bound to the fragment lifecycle, not the view lifecycle.
-                    paymentAdapter.submitData(getLifecycle(), data);
+                    // submitData is bound to the view lifecycle, not the fragment lifecycle.
+                    paymentAdapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
                     // Shown again on each emission so a list hidden by the empty state can return
                     // after data arrives.
                     binding.rvList.setVisibility(View.VISIBLE);
