@@ -59,10 +59,12 @@ public class ShutdownListAdapter
     @Override
     public void onViewAttachedToWindow(@NonNull ShutdownViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Position is captured on attach; a later move without reattaching would make a click
-        // report the item at the old position.
-        final int position = holder.getAbsoluteAdapterPosition();
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(getItem(position)));
+        // Position is read at click time so that moves without reattaching report the current item.
+        holder.itemView.setOnClickListener(v -> {
+            final int position = holder.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onItemClick(getItem(position));
+        });
     }
 
     @Override
