@@ -113,9 +113,9 @@ public class ShutdownListFragment extends LockableFragment
         mDisposable.add(
                 shutdownListViewModel.flowable.subscribe(
                         data -> {
-                            // Submitted against the fragment lifecycle; the disposable is cleared
+                            // Submitted against the view lifecycle; the disposable is cleared
                             // when the view is destroyed.
-                            shutdownListAdapter.submitData(getLifecycle(), data);
+                            shutdownListAdapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
                             binding.rvList.setVisibility(View.VISIBLE);
                         }
                 )
