@@ -42,11 +42,11 @@ public class AppealToSupportFragment extends LockableFragment
                         implements IOnItemClickListener<Uri> {
     /**
      * Accepts a local part of any characters, a domain of word characters, dots or hyphens, and a
-     * 2 to 3 letter top level domain. Matching uses find(), so a valid address inside other text
-     * also passes.
+     * top level domain of at least 2 letters. Matching uses find(), so a valid address inside
+     * other text also passes.
      */
     private static final Pattern EMAIL
-        = Pattern.compile("(.+@[\\w.-]+\\.[a-zA-Z]{2,3})");
+        = Pattern.compile("(.+@[\\w.-]+\\.[a-zA-Z]{2,})");
 
     private AppealToSupportViewModel viewModel;
     private FragmentAppealToSupportBinding binding;
