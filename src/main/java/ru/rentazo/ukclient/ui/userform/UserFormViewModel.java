@@ -1,6 +1,7 @@
 package ru.rentazo.ukclient.ui.userform;
 
 import androidx.core.util.Pair;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -28,6 +29,13 @@ public class UserFormViewModel extends BaseViewModel {
 
     public LiveData<Pair<Boolean, List<ErrorField>>> getSuccessUpdateLiveData() {
         return successUpdateLiveData;
+    }
+
+    @Override
+    public void removeMessageObserversAndClearData(LifecycleOwner viewLifecycleOwner) {
+        super.removeMessageObserversAndClearData(viewLifecycleOwner);
+        // A result already handled is not handled again by the next view.
+        successUpdateLiveData.setValue(null);
     }
 
     void onSendFormButtonClick(UserForm userForm) {
