@@ -21,11 +21,11 @@ public class NetworkUtils {
 
     /**
      * On API 23 and above the check is for any active network; older versions fall back to
-     * isDefaultNetworkActive.
+     * the connected state of the active network info.
      */
     public boolean isNetworkAvailable() {
         if (cm == null) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return cm.getActiveNetwork() != null;
-        return cm.isDefaultNetworkActive();
+        return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
     }
 }
