@@ -157,7 +157,7 @@ public class ServicesInvoiceListFragment extends LockableFragment {
     mDisposable = new CompositeDisposable();
     mDisposable.add(
         viewModel.flowable.subscribe(data -> {
-          pagingAdapter.submitData(getLifecycle(), data);
+          pagingAdapter.submitData(getViewLifecycleOwner().getLifecycle(), data);
           binding.rvList.setVisibility(View.VISIBLE);
         }));
   }
