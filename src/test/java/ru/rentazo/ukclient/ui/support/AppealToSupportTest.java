@@ -146,6 +146,13 @@ public class AppealToSupportTest {
         assertEquals("Неверный номер телефона", error(R.id.til_phone));
         assertEquals("Неверный e-mail", error(R.id.til_email));
         assertTrue(AppHost.fragment() instanceof AppealToSupportFragment);
+
+        // a top-level domain of four letters is sent whole
+        AppHost.type(R.id.tiet_phone, "+79161234567");
+        AppHost.type(R.id.tiet_email, "maria@example.info");
+        AppHost.click(R.id.btn_send_appeal);
+        List<AuthServer.SupportMessage> sent = server.supportMessages();
+        assertEquals("maria@example.info", sent.get(sent.size() - 1).email);
     }
 
     /** Picks a picture file from the gallery, as AddingPhoto asks for it. */

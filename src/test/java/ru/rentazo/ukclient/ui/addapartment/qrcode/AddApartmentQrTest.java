@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.util.Size;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +120,9 @@ public class AddApartmentQrTest {
         pick(qr(null));
         toast("На изображении не найден QR-код");
         assertTrue(AppHost.fragment() instanceof AddApartmentQrByMLFragment);
+        // a code of a plain number is no apartment's: the screen stays usable
+        pick(qr("12345"));
+        assertEquals(0, AppHost.top().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         pick(qr("ST00012|Name=УК Садовый квартал|Sum=100.00"));
         toast("Лицевой счёт не найден");

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -35,6 +37,7 @@ import ru.rentazo.ukclient.data.net.notice.UkMessagingService;
 import ru.rentazo.ukclient.ui.chat.ChatFragment;
 import ru.rentazo.ukclient.ui.root.appeal.view.AppealFragment;
 import ru.rentazo.ukclient.ui.root.menu.RootMenuFragment;
+import ru.rentazo.ukclient.ui.root.meter.allvaluesinput.AllMetersInputFragment;
 import ru.rentazo.ukclient.ui.root.shutdown.ShutdownFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
@@ -78,6 +81,8 @@ public class PushNotificationTest {
         assertTrue(AppHost.fragment() instanceof ShutdownFragment);
         assertTrue(AppHost.screen().contains("Плановые гидравлические испытания"));
 
+        // the system may make a new service for each push: the numbering goes on
+        service = Robolectric.buildService(UkMessagingService.class).create().get();
         push("MassNotice", "", flat12.getGuid(), "Собрание собственников", "Собрание в пятницу в 19:00");
         open(shadowOf(notifications).getNotification(3));
         assertTrue(AppHost.screen().contains("[dialog]\nСобрание собственников\nСобрание в пятницу в 19:00\n"));
@@ -140,6 +145,13 @@ public class PushNotificationTest {
         ((ComponentActivity) AppHost.top()).getOnBackPressedDispatcher().onBackPressed();
         AppHost.settle();
         assertFalse(AppHost.fragment() instanceof ShutdownFragment);
+
+        // a meter's push: its readings are entered from its screen (the phone has a camera)
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        AppHost.start(tray("PersonalMeter", "\"guid\":\"" + guid("meter:1000000012:1") + "\"", flat12));
+        AppHost.click(R.id.but_add_readings);
+        assertTrue(AppHost.fragment() instanceof AllMetersInputFragment);
 
         // a push of the other account asks first, as the service's push does
         AppHost.start(tray("Task", "\"guid\":\"" + guid("appeal:1000000045:22") + "\",\"isPaid\":false,\"number\":2022", other));

@@ -90,8 +90,7 @@ public class PaidAppealsTest {
 
         assertTrue(shadowOf(AppHost.top()).clickMenuItem(R.id.action_edit));
         AppHost.settle();
-        tab(1);
-        tab(0);
+        // sent without opening the jobs tab
         edit(R.id.et_description, "Заменить смеситель");
         check();
         AppHost.dialogButton(DialogInterface.BUTTON_POSITIVE);

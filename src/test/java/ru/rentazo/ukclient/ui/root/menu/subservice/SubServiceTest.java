@@ -246,7 +246,7 @@ public class SubServiceTest {
         block(0).performClick();
         AppHost.settle();
         assertTrue(AppHost.fragment() instanceof SearchSubServiceNavigationFragment);
-        AppHost.type(R.id.et_search, "пасп");
+        AppHost.type(R.id.et_search, "паспор");
         RecyclerView found = AppHost.top().findViewById(R.id.rw_search);
         assertEquals(1, found.getAdapter().getItemCount());
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
