@@ -26,7 +26,7 @@ import stubserver.AppHost;
 import stubserver.DataSet;
 import stubserver.StubServer;
 
-/** J24: the company's news, page by page; a tap opens the article on the company's site. */
+/** The company's news, page by page; a tap opens the article on the company's site. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteArticlesTest {
 

@@ -34,7 +34,7 @@ import ru.rentazo.ukclient.ui.userform.UserFormFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** First start, the device token, and sign-in by phone and code up to the profile (jobs J1–J4). */
+/** First start, the device token, and sign-in by phone and code up to the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

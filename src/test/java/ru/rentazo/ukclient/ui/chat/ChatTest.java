@@ -40,7 +40,7 @@ import ru.rentazo.ukclient.ui.root.activity.RootActivity;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J18: chat with support, its pushes, its three-minute poll and the unread badge. */
+/** Chat with support, its pushes, its three-minute poll and the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -31,7 +31,7 @@ import ru.rentazo.ukclient.ui.root.activity.RootActivity;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J17: owners' meetings: info, bulletin, results and voting with an SMS code. */
+/** Owners' meetings: info, bulletin, results and voting with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsTest {
 

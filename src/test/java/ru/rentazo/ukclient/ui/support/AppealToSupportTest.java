@@ -43,7 +43,7 @@ import stubserver.AppHost;
 import stubserver.AuthServer;
 import stubserver.StubServer;
 
-/** The FAQ and a message to support with photos, before and after sign-in (jobs J20, J21). */
+/** The FAQ and a message to support with photos, before and after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealToSupportTest {
 

@@ -36,7 +36,7 @@ import ru.rentazo.ukclient.ui.userform.UserFormFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** My account: info, notifications, password reset, theme, personal info, about, logout (job J25). */
+/** My account: info, notifications, password reset, theme, personal info, about, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

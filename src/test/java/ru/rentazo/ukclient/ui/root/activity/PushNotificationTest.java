@@ -42,7 +42,7 @@ import ru.rentazo.ukclient.ui.root.shutdown.ShutdownFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J28 (a push opens its screen) and J27 (no update check with the local token). */
+/** A push opens its screen; no update check with the local token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -52,7 +52,7 @@ import ru.rentazo.ukclient.ui.root.appeal.view.AppealFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J13: appeals from the main menu: create by type with photos, view, edit, cancel, rate, files. */
+/** Appeals from the main menu: create by type with photos, view, edit, cancel, rate, files. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealsTest {
 

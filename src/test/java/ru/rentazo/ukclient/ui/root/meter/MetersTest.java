@@ -54,7 +54,7 @@ import ru.rentazo.ukclient.ui.root.meter.list.PersonalMeterListFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J15/J26: meters, their history and sending readings with photos (a tall screen shows all three meters). */
+/** Meters, their history and sending readings with photos (a tall screen shows all three meters). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class MetersTest {

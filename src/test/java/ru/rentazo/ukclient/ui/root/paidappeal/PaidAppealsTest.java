@@ -35,7 +35,7 @@ import ru.rentazo.ukclient.R;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J14: the price list (tree, search), a paid appeal of several jobs, the list of paid appeals. */
+/** The price list (tree, search), a paid appeal of several jobs, the list of paid appeals. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidAppealsTest {
 

@@ -29,7 +29,7 @@ import ru.rentazo.ukclient.ui.root.shutdown.list.paging.ShutdownListFragment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
-/** J16: shutdowns of the house, page by page, and one of them. */
+/** Shutdowns of the house, page by page, and one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShutdownsTest {
 

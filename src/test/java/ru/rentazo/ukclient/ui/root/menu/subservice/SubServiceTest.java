@@ -165,7 +165,7 @@ public class SubServiceTest {
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("POST", "/person/service/"));
 
-        // field 0 is html, so the photo and file fields sit after it (jobs.md §3.2 item 8)
+        // field 0 is html, so the photo and file fields sit after it
         type(1, "А123ВС 77");
         ((Spinner) field(2).findViewById(R.id.spinner)).setSelection(1);
         field(3).findViewById(R.id.et_spinner).performClick();
