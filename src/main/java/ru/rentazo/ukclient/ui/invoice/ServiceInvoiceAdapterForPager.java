@@ -58,11 +58,11 @@ public class ServiceInvoiceAdapterForPager extends
     super.onViewAttachedToWindow(holder);
     // The position is read at click time, so a click reports the item currently shown in the row.
     holder.binding.ibtnPdf.setOnClickListener(view -> {
-      int pos = holder.getBindingAdapterPosition();
+      int pos = holder.getAbsoluteAdapterPosition();
       if (pos != RecyclerView.NO_POSITION) listener.onPdfButtonClick(getItem(pos));
     });
     holder.binding.ibtnQr.setOnClickListener(view -> {
-      int pos = holder.getBindingAdapterPosition();
+      int pos = holder.getAbsoluteAdapterPosition();
       if (pos != RecyclerView.NO_POSITION) listener.onQrButtonClick(getItem(pos));
     });
   }

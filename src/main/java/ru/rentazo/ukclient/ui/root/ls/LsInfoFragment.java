@@ -69,11 +69,11 @@ public class LsInfoFragment extends LockableFragment {
         // Set here and cleared in onStop, so a swipe only reaches the view model while the
         // fragment is started.
         binding.swipe.setOnRefreshListener(() -> viewModel.refreshAccount());
-        // The argument is used only once. Afterwards the key stays in the bundle with a null
-        // value, so later starts skip this branch and call updateAccount.
-        if (getArguments() != null && getArguments().getParcelable("ARG LS PROPERTIES") != null) {
+        // The argument is used only once. Afterwards the key is removed, so later starts skip this
+        // branch and call updateAccount.
+        if (getArguments() != null && getArguments().containsKey("ARG LS PROPERTIES")) {
             setLsProperties((LsProperties) getArguments().getParcelable("ARG LS PROPERTIES"));
-            getArguments().putParcelable("ARG LS PROPERTIES", null);
+            getArguments().remove("ARG LS PROPERTIES");
         }
         else viewModel.updateAccount();
     }

@@ -119,7 +119,7 @@ class MainMenuFactory {
      */
     private List<RootMenuItem> setSupportAppealMenuItem(List<RootMenuItem> menuItems) {
         int pos = menuItems.size();
-        int supportPosition = menuItems.isEmpty() ? 0 : menuItems.get(pos - 1).getItemPosition() + 1;
+        int supportPosition = menuItems.get(pos - 1).getItemPosition() + 1;
         menuItems.add(new RootMenuItem(supportPosition, support, R.drawable.ic_mm_support));
         menuItems.get(pos).setActive(true);
         return menuItems;

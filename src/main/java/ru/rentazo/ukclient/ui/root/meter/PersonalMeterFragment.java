@@ -181,14 +181,10 @@ public class PersonalMeterFragment extends LockableFragment {
     public void onStart() {
         super.onStart();
 
-        // The click uses the meter held by the view model, falling back to the meter passed in
-        // the arguments.
+        // The click uses the meter held by the view model, whether it came in the arguments or
+        // was loaded by guid.
         binding.butAddReadings.setOnClickListener(view -> {
             PersonalMeter personalMeter = viewModel.getPersonalMeterLiveData().getValue();
-            if (personalMeter == null && getArguments() != null
-                    && getArguments().containsKey("key personalMeter")) {
-                personalMeter = getArguments().getParcelable("key personalMeter");
-            }
             if (personalMeter != null) {
                 // пошлем показания, но в массиве будет только 1, потому что фрагмент
                 // отображает 1 конкретный прибор

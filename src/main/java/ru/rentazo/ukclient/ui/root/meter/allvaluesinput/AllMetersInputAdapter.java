@@ -206,11 +206,11 @@ class AllMetersInputAdapter extends RecyclerView.Adapter<AllMetersInputAdapter.M
 
             // The watcher is added before setText below, so a reading already entered this month
             // passes through validation and updates the stored value.
+            InputValue inputValue = enteredDataMap.get(personalMeter.getGuid()).get(numZone - 1);
             TextWatcherAdapter oldWatcher = attachedWatchers.remove(etMeterReading);
             if (oldWatcher != null) etMeterReading.removeTextChangedListener(oldWatcher);
-            etMeterReading.setText(enteredDataMap.get(personalMeter.getGuid()).get(numZone - 1).getEnteringValue());
-            TextWatcherAdapter newWatcher = takeTextWatcher(enteredDataMap.
-                            get(personalMeter.getGuid()).get(numZone - 1),
+            etMeterReading.setText(inputValue.getEnteringValue());
+            TextWatcherAdapter newWatcher = takeTextWatcher(inputValue,
                     MeterValueInputHelper.calculateValueInputLimits(personalMeter),
                     tiLayoutMeterReading);
             attachedWatchers.put(etMeterReading, newWatcher);
