@@ -148,6 +148,8 @@ public class MyApartmentsTest {
         see("Квартира не совпадает с лицевым счётом");
         type(R.id.et_flat, "1");
         tap(R.id.et_company);
+        type(R.id.et_search, "Восход");
+        assertEquals(0, ((RecyclerView) view(R.id.rv_values)).getAdapter().getItemCount());
         type(R.id.et_search, "Север");
         item(R.id.rv_values, 0);
         tap(R.id.btn_add);

@@ -74,8 +74,6 @@ public class SearchCompanyFragment extends LockableFragment implements IOnItemCl
     }
 
     private void setFilteredCompanyList(List<Company> companies) {
-        // An empty filter result keeps the previous rows on screen rather than clearing the list.
-        if (companies.isEmpty()) return;
         adapter.update(companies);
     }
 

@@ -43,7 +43,7 @@ public class SearchCompanyViewModel extends BaseViewModel {
     @WorkerThread
     private List<Company> filter(List<Company> companies, String filterText) {
         List<Company> filteredValues = new ArrayList<>();
-        // A null list gives an empty result, which the fragment then ignores.
+        // A null list gives an empty result.
         if (companies != null) {
             for (int i = 0; i < companies.size(); i++) {
                 // Matches either the full or the short name, ignoring case; the equalsIgnoreCase
