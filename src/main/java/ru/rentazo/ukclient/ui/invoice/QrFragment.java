@@ -89,8 +89,6 @@ public class QrFragment extends LockableFragment {
     public void onStart() {
         super.onStart();
 
-        // The progress indicator stays visible until the QR image load finishes.
-        binding.blockProgress.pbCenter.setVisibility(View.VISIBLE);
         binding.btnClose.setOnClickListener(v -> iShownFragment.onBack());
 
     }
@@ -119,6 +117,8 @@ public class QrFragment extends LockableFragment {
 
         // Загружаем на экран изображение QR-кода
         if (pair.second != null) {
+            // The progress indicator stays visible until the QR image load finishes.
+            binding.blockProgress.pbCenter.setVisibility(View.VISIBLE);
             PicassoManager.sharedInstance().loadFromRelease().load(pair.second)
                     .into(binding.ivQr, new Callback() {
                         @Override

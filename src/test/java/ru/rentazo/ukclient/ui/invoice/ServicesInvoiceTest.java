@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,12 @@ public class ServicesInvoiceTest {
         // Picasso hands its result over after a delay of the (simulated) clock
         for (int i = 0; i < 20 && image.getDrawable() == null; i++) AppHost.advance(200);
         assertNotNull(image.getDrawable());
+        // back from the background: the code loaded before shows without the spinner over it
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnStop(AppHost.top());
+        host.callActivityOnStart(AppHost.top());
+        AppHost.settle();
+        assertEquals(View.GONE, AppHost.find(R.id.block_progress).getVisibility());
         assertTrue(((TextView) AppHost.find(R.id.actv_date)).getText().toString()
                 .endsWith(context.getString(R.string.invoice_overhaul)));
         assertEquals("427 " + context.getString(R.string.common_rub),
