@@ -29,11 +29,12 @@ public class PDFFileViewerFragment extends LockableFragment {
     private PdfRenderer.Page pagePdf;
     private ParcelFileDescriptor fileDescriptor;
     /**
-     * Each pinch gesture changes the render scale by 0.5; with INIT_SCALE 2.5, one zoom-in step
-     * renders at 3.0 times the page size.
+     * Each two-finger move changes the render scale by 0.5; with INIT_SCALE 2.5, one zoom-in step
+     * renders at 3.0 times the page size, and zooming in stops at MAX_SCALE.
      */
     private static final float STEP = 0.5F;
     private static final float INIT_SCALE = 2.5F;
+    private static final float MAX_SCALE = 5.0F;
     private float factor = INIT_SCALE;
     private File file;
 
@@ -105,7 +106,7 @@ public class PDFFileViewerFragment extends LockableFragment {
                     // Pointer 0 right of and above pointer 1 zooms in when the fingers move apart;
                     // the opposite layout zooms out.
                     if (event.getX(0) > event.getX(1) && event.getY(0) < event.getY(1)) {
-                        factor += STEP;
+                        factor = Math.min(factor + STEP, MAX_SCALE);
                     }
 
                     if (event.getX(0) < event.getX(1) && event.getY(0) > event.getY(1)) {
@@ -125,7 +126,7 @@ public class PDFFileViewerFragment extends LockableFragment {
                     }
 
                     if (event.getX(0) < event.getX(1) && event.getY(0) > event.getY(1)) {
-                        factor += STEP;
+                        factor = Math.min(factor + STEP, MAX_SCALE);
                     }
 
                     depict(factor);
@@ -138,7 +139,7 @@ public class PDFFileViewerFragment extends LockableFragment {
 
     private void reduceScale() {
         factor -= STEP;
-        // The scale never drops below 1.0, the page's own size; there is no upper bound.
+        // The scale never drops below 1.0, the page's own size.
         if (factor < 1.0F) {
             factor = 1.0F;
         }
