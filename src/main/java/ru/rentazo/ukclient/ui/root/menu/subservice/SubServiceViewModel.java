@@ -136,11 +136,11 @@ public class SubServiceViewModel extends BaseRootSubServiceViewModel {
         MenuSubService menuSubService = findMenuSubService(pair.first);
         if (menuSubService == null || menuSubService.getMenuItems().isEmpty()) return;
 
-        isProgressVisibleLiveData.setValue(true);
         List<RootMenuItem> menuItems = new ArrayList<>(menuSubService.getMenuItems());
         RootMenuItem menuItem = findRootMenuItem(menuItems, selectedPosition);
         if (menuItem == null) return;
 
+        isProgressVisibleLiveData.setValue(true);
         // Only the last selected item is refreshed. It works on a copy, so the items held in the
         // current LiveData value are not changed while the request runs.
         disposables.add(takeUnreadRssCount(menuItem.copy())
