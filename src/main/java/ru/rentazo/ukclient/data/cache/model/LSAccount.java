@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.GsonBuilder;
@@ -138,6 +139,7 @@ public class LSAccount implements Parcelable {
     // Defaults to "кв." when the JSON omits the field, but Gson sets it to null if the JSON holds
     // an explicit null.
     @Expose
+    @Ignore
     @SerializedName("flat_type")
     private String typeFlat = "кв.";
 
@@ -219,6 +221,7 @@ public class LSAccount implements Parcelable {
     private Boolean isChatable = false;
 
     @Expose
+    @Ignore
     @Nullable
     @SerializedName("date_open")
     private String openingDate;
