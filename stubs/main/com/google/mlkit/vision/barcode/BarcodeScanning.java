@@ -72,14 +72,18 @@ public class BarcodeScanning {
     }
 
     private static List<Barcode> decode(LuminanceSource source) {
-        try {
-            Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                    Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
-            return Collections.singletonList(new Barcode(new Decoded(result)));
-        } catch (ReaderException e) {
-            // no QR code in the image
-            return Collections.emptyList();
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+        for (DecodeHintType hint : new DecodeHintType[] {DecodeHintType.TRY_HARDER, DecodeHintType.PURE_BARCODE}) {
+            try {
+                Result result = new QRCodeReader().decode(bitmap, Collections.singletonMap(hint, Boolean.TRUE));
+                return Collections.singletonList(new Barcode(new Decoded(result)));
+            } catch (ReaderException e) {
+                // zxing's finder misses about one clean code in a hundred that ML Kit reads; such a
+                // code, upright and alone in the picture (a saved image), is then read as a whole
+            }
         }
+        // no QR code in the image
+        return Collections.emptyList();
     }
 
     /** A decoded QR code as ML Kit's Barcode reads it; the parsed fields (contact, Wi-Fi, ...) are not filled. */
